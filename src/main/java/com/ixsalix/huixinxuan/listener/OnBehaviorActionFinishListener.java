@@ -1,0 +1,6 @@
+package com.ixsalix.huixinxuan.listener;
+
+public interface OnBehaviorActionFinishListener {
+
+     void onBehaviorFinish();
+}

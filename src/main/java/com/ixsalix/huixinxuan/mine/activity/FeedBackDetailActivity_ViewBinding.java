@@ -1,0 +1,46 @@
+package com.ixsalix.huixinxuan.mine.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.internal.Utils;
+
+import com.google.android.material.tabs.TabLayout;
+import com.ixsalix.huixinxuan.R;
+import com.ixsalix.huixinxuan.base.BaseActivity_ViewBinding;
+
+public class FeedBackDetailActivity_ViewBinding extends BaseActivity_ViewBinding {
+  private FeedBackDetailActivity target;
+
+  public FeedBackDetailActivity_ViewBinding(FeedBackDetailActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public FeedBackDetailActivity_ViewBinding(FeedBackDetailActivity target, View source) {
+    super(target, source);
+
+    this.target = target;
+
+    target.iv_back = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'iv_back'", ImageView.class);
+    target.feed_back_detail_tab = Utils.findRequiredViewAsType(source, R.id.feed_back_detail_tab, "field 'feed_back_detail_tab'", TabLayout.class);
+    target.feed_back_detail_vp = Utils.findRequiredViewAsType(source, R.id.feed_back_detail_vp, "field 'feed_back_detail_vp'", ViewPager.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    FeedBackDetailActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.iv_back = null;
+    target.feed_back_detail_tab = null;
+    target.feed_back_detail_vp = null;
+    target.tv_title = null;
+
+    super.unbind();
+  }
+}

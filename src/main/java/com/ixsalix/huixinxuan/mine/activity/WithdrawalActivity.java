@@ -1,0 +1,146 @@
+package com.ixsalix.huixinxuan.mine.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.OnHttpListener;
+import com.ixsalix.huixinxuan.R;
+import com.ixsalix.huixinxuan.base.BaseActivity;
+import com.ixsalix.huixinxuan.base.BaseFragment;
+import com.ixsalix.huixinxuan.mine.adapter.MyViewPagerAdapter;
+import com.ixsalix.huixinxuan.mine.fragment.BackActionFragment;
+import com.ixsalix.huixinxuan.net.api.mine.WalletDataApi;
+import com.ixsalix.huixinxuan.net.api.mine.WalletDataApi.WalletData;
+import com.ixsalix.huixinxuan.net.bean.HttpData;
+import com.ixsalix.huixinxuan.utils.XToastUtils;
+
+import java.util.ArrayList;
+
+public class WithdrawalActivity extends BaseActivity {
+
+    @BindView(R.id.iv_back)
+    ImageView iv_back;
+    @BindView(R.id.feed_back_detail_tab)
+    TabLayout feed_back_detail_tab;
+    @BindView(R.id.feed_back_detail_vp)
+    ViewPager feed_back_detail_vp;
+    @BindView(R.id.tv_title)
+    TextView tv_title;
+    private ArrayList<String> titles;
+    private ArrayList<BaseFragment> fragments;
+    private int selectIndex;
+    public static void startWithdrawalActivity(BaseActivity baseActivity,int pos) {
+        Intent intent = new Intent(baseActivity, WithdrawalActivity.class);
+        intent.putExtra("selectIndex",pos);
+        baseActivity.startActivity(intent);
+    }
+
+    @Override
+    protected void initListener() {
+        iv_back.setOnClickListener(this);
+    }
+    /**
+     * 定义一个接口，用于向Fragment中传递钱包余额
+     */
+    public interface OnWalletChangedListener {
+        void onWalletChanged(String money);
+    }
+
+    /**
+     * 查询钱包余额，并按类型回调给监听器
+     */
+    public void listenerWalletChange(int type,OnWalletChangedListener walletChangedListener){
+        EasyHttp.get(this)
+                .api(new WalletDataApi())
+                .request(new OnHttpListener<HttpData<WalletData>>() {
+                    @Override
+                    public void onSucceed(HttpData<WalletData> data) {
+                        if(data.getData()!=null){
+                            if(type==0){
+                                walletChangedListener.onWalletChanged(data.getData().getRebate());
+                            }else{
+                                walletChangedListener.onWalletChanged(data.getData().getCoinMoney());
+                            }
+
+                        }
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        XToastUtils.toast(e.getMessage());
+                    }
+                });
+
+    }
+    public void loadWalletData(){
+        EasyHttp.get(this)
+                .api(new WalletDataApi())
+                .request(new OnHttpListener<HttpData<WalletData>>() {
+                    @Override
+                    public void onSucceed(HttpData<WalletData> data) {
+                        if(data.getData()!=null){
+                            titles=new ArrayList<>();
+                            titles.add("返现提现");
+                            titles.add("红包提现");
+                            fragments=new ArrayList<>();
+
+                            Bundle bundle_temp1=new Bundle();
+                            bundle_temp1.putString("money",data.getData().getRebate());
+                            bundle_temp1.putInt("type",0);
+                            BackActionFragment backActionFragment1=new BackActionFragment();
+                            backActionFragment1.setArguments(bundle_temp1);
+                            fragments.add(backActionFragment1);
+                            Bundle bundle_temp=new Bundle();
+                            bundle_temp.putString("money",data.getData().getCoinMoney());
+                            bundle_temp.putInt("type",1);
+                            BackActionFragment backActionFragment=new BackActionFragment();
+                            backActionFragment.setArguments(bundle_temp);
+                            fragments.add(backActionFragment);
+                            MyViewPagerAdapter myViewPagerAdapter=new MyViewPagerAdapter(getSupportFragmentManager(),titles,fragments);
+                            feed_back_detail_vp.setAdapter(myViewPagerAdapter);
+                            //将TabLayout与ViewPager绑定在一起
+                            feed_back_detail_tab.setupWithViewPager(feed_back_detail_vp);
+                            feed_back_detail_vp.setCurrentItem(selectIndex);
+                        }
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        XToastUtils.toast(e.getMessage());
+                    }
+                });
+
+    }
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_withdrawal;
+    }
+
+    @Override
+    protected void initData() {
+        selectIndex=getIntent().getIntExtra("selectIndex",0);
+
+        loadWalletData();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()){
+            case R.id.iv_back:finish();
+            default:
+                break;
+        }
+    }
+
+
+
+}

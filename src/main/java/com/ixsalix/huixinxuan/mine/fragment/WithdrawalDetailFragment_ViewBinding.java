@@ -1,0 +1,39 @@
+package com.ixsalix.huixinxuan.mine.fragment;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.internal.Utils;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.ixsalix.huixinxuan.R;
+import com.ixsalix.huixinxuan.base.BaseFragment_ViewBinding;
+
+public class WithdrawalDetailFragment_ViewBinding extends BaseFragment_ViewBinding {
+  private WithdrawalDetailFragment target;
+
+  public WithdrawalDetailFragment_ViewBinding(WithdrawalDetailFragment target, View source) {
+    super(target, source);
+
+    this.target = target;
+
+    target.srf_refresh = Utils.findRequiredViewAsType(source, R.id.srf_refresh, "field 'srf_refresh'", SmartRefreshLayout.class);
+    target.rlv_data = Utils.findRequiredViewAsType(source, R.id.rlv_data, "field 'rlv_data'", RecyclerView.class);
+    target.ll_no_data = Utils.findRequiredViewAsType(source, R.id.ll_no_data, "field 'll_no_data'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    WithdrawalDetailFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.srf_refresh = null;
+    target.rlv_data = null;
+    target.ll_no_data = null;
+
+    super.unbind();
+  }
+}

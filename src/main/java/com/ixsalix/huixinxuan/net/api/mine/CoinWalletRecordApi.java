@@ -1,0 +1,22 @@
+package com.ixsalix.huixinxuan.net.api.mine;
+
+import com.hjq.http.config.IRequestApi;
+
+public class CoinWalletRecordApi implements IRequestApi {
+    private int size = 20;
+    private int current;
+    public CoinWalletRecordApi setSize(int size) {
+        this.size = size;
+        return this;
+    }
+
+    public CoinWalletRecordApi setCurrent(int current) {
+        this.current = current;
+        return this;
+    }
+
+    @Override
+    public String getApi() {
+        return "/user/wallet/withdraw/record/coin";
+    }
+}
