@@ -107,7 +107,7 @@ public class SplashActivity extends BaseActivity {
                 .setActivity(this)
                 .setHttpManager(new OkGoUpdateHttpUtil())
                 //更新地址
-                .setUpdateUrl("https://gateway.app-host.example/user/app/version/get/new")
+                .setUpdateUrl(Constant.API_URL + "/user/app/version/get/new")
                 //参数
                 .setParams(params)
                 .setTargetPath(target)

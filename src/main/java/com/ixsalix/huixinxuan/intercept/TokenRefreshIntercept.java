@@ -9,6 +9,7 @@ import com.tencent.mmkv.MMKV;
 import com.ixsalix.huixinxuan.base.BaseApplication;
 import com.ixsalix.huixinxuan.net.api.mine.bean.RefreshTokenData;
 import com.ixsalix.huixinxuan.net.bean.HttpData;
+import com.ixsalix.huixinxuan.utils.Constant;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -103,7 +104,7 @@ public class TokenRefreshIntercept implements Interceptor {
 
         RequestBody body = RequestBody.create(JSON, String.valueOf(jsonObject));
         Call call = okhttpClient.newCall(new Request.Builder()
-                .url("https://gateway.example/user/login/token")
+                .url(Constant.API_URL + "/user/login/token")
                 .post(body)
                 .build());
         try {

@@ -3,6 +3,7 @@ package com.ixsalix.huixinxuan.net;
 import com.hjq.http.config.IRequestServer;
 import com.hjq.http.model.BodyType;
 import com.hjq.http.model.CacheMode;
+import com.ixsalix.huixinxuan.utils.Constant;
 
 /**
  * 请求配置
@@ -22,6 +23,6 @@ public class RequestServer implements IRequestServer {
 
     @Override
     public String getHost() {
-        return "https://gateway.example";
+        return Constant.API_URL;
     }
 }

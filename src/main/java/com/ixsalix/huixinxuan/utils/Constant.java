@@ -4,7 +4,7 @@ public class Constant {
 
 	public static final String APPKEY = "YOUR_APP_KEY";//app appKey
 
-	public static final String API_URL = "https://gateway.app.example";//api域名
+	public static final String API_URL = System.getProperty("huixinxuan.api.url", "https://gateway.app.example");//api域名
 	public final static int CLIENT_H5 = 0;
 	public final static int CLIENT_APP = 1;
 

@@ -128,7 +128,7 @@ public class SettingActivity extends BaseActivity {
                 .Builder()
                 .setActivity(this)
                 .setHttpManager(new OkGoUpdateHttpUtil())
-                .setUpdateUrl("https://gateway.example/user/app/version/get/new")
+                .setUpdateUrl(Constant.API_URL + "/user/app/version/get/new")
                 .setParams(params)
                 .setTargetPath(target)
                 .build()
