@@ -11,10 +11,9 @@
 #        target/resources.ap_  (the binary resource APK that Robolectric's default binary resource mode loads)
 #   5. target/test-classes/com/android/tools/test_config.properties, which tells Robolectric where all that is
 # Skipped when nothing it reads changed since the last run (delete target/ or touch pom.xml to force it).
-# usage: prepare-android.sh <basedir> <app-package> <test classpath: asm + jetifier-core for Jetify.java>
+# usage: prepare-android.sh <basedir> <app-package> <build dir> <test classpath: asm + jetifier-core for Jetify.java>
 set -euo pipefail
-BASE=$(cd "$1" && pwd); PKG=$2; CP=${3:-}
-T=$BASE/target
+BASE=$(cd "$1" && pwd); PKG=$2; T=$3; CP=${4:-}
 FRAMEWORK=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 MANIFEST=$BASE/src/main/AndroidManifest.xml
 STAMP=$T/.android-prepared
