@@ -4,7 +4,16 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import backend.BackendServer;
+import com.hjq.gson.factory.GsonFactory;
+import com.ixsalix.huixinxuan.base.BaseApplication;
+import com.ixsalix.huixinxuan.net.api.mine.bean.RefreshTokenData;
+import com.tencent.mmkv.MMKV;
 import java.io.IOException;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -27,6 +36,33 @@ public final class Backend {
             System.setProperty("huixinxuan.api.url", server.url());
         }
         return server;
+    }
+
+    /**
+     * A user logged in as the app leaves one after LoginActivity: the tokens from the server's SMS login in
+     * BaseApplication and in MMKV "user_data".
+     */
+    public static RefreshTokenData login(String phone) {
+        post("/user/send/login/sms", "{\"account\":\"" + phone + "\"}");
+        String json = post("/user/login/sms", "{\"account\":\"" + phone + "\",\"smsCode\":\""
+                + get().lastSmsCode(phone) + "\",\"client\":1}");
+        String data = GsonFactory.getSingletonGson().toJson(
+                GsonFactory.getSingletonGson().fromJson(json, com.google.gson.JsonObject.class).get("data"));
+        RefreshTokenData token = GsonFactory.getSingletonGson().fromJson(data, RefreshTokenData.class);
+        BaseApplication app = BaseApplication.getInstance();
+        app.setRefreshTokenData(token);
+        MMKV.mmkvWithID(app.getPackageName()).putString("user_data", data);
+        return token;
+    }
+
+    private static String post(String path, String json) {
+        Request request = new Request.Builder().url(get().url() + path)
+                .post(RequestBody.create(json, MediaType.get("application/json"))).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper (where EasyHttp delivers its callbacks) until done, at most 10 s of real time. */
