@@ -140,9 +140,9 @@ public class BizPatternNode implements RouteNode {
         if (!TextUtils.isEmpty(url)) {
             try {
                 if (url.indexOf("?") > 0) {
-                    resultUrl = String.format(url + "&id=%s", new Object[]{itemId});
+                    resultUrl = url + "&id=" + itemId;
                 } else {
-                    resultUrl = String.format(url + "?id=%s", new Object[]{itemId});
+                    resultUrl = url + "?id=" + itemId;
                 }
             } catch (Exception e) {
                 AlibcLogger.e(TAG, "拼接详情链接异常: " + e.getMessage());
@@ -160,7 +160,7 @@ public class BizPatternNode implements RouteNode {
                 if (i > 0) {
                     baseUrl = url.substring(0, i);
                 }
-                resultUrl = String.format(baseUrl + "?shop_id=%s", new Object[]{shopId});
+                resultUrl = baseUrl + "?shop_id=" + shopId;
             } catch (Exception e) {
                 AlibcLogger.e(TAG, "拼接店铺链接异常: " + e.getMessage());
             }
