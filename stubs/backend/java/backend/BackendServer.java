@@ -103,6 +103,8 @@ public final class BackendServer {
     public void stop() { http.stop(0); pool.shutdownNow(); }
     public synchronized String lastSmsCode(String phone) { return accounts.lastSmsCode(phone); }
     public synchronized void setAccessTokenLifetimeMillis(long ms) { accounts.accessTtl = ms; }
+    /** The release the version check offers (catalogue: versionCode 33, type 1 optional; type 0 forced). */
+    public synchronized void setRelease(String appVersion, int type) { mall.version.appVersion = appVersion; mall.version.type = type; }
 
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("backend.port", 8090);

@@ -81,7 +81,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        switchContent(showFragmentList.get(pointPosition), pointPosition);
+        switchContent(pointPosition);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class MainActivity extends BaseActivity {
         nav_view.setOnNavigationItemSelectedListener(item -> {
             showFragmentList.forEach(
                     baseFragment -> {
-                        if (baseFragment.fragmentDataBean.getIndex() == item.getItemId()) {
+                        if (showFragmentList.indexOf(baseFragment) == item.getItemId()) {
                             switchContent(baseFragment, item.getItemId());
                         }
                     }
@@ -177,7 +177,7 @@ public class MainActivity extends BaseActivity {
             nav_view.getMenu().getItem(i).setIcon(showFragmentList.get(i).fragmentDataBean.getIconSelector());
         }
 
-        switchContent(showFragmentList.get(pointPosition), pointPosition);
+        switchContent(pointPosition);
         loadDragViewData();
     }
 
@@ -202,7 +202,9 @@ public class MainActivity extends BaseActivity {
     }
 
     public void switchContent(int index) {
-        switchContent(showFragmentList.get(index), index);
+        if (index < showFragmentList.size()) {
+            switchContent(showFragmentList.get(index), index);
+        }
     }
 
     private void switchContent(BaseFragment fragment, int index) {
@@ -223,7 +225,7 @@ public class MainActivity extends BaseActivity {
                 else transaction.show(fragment).commit();
             }
             currentFragment = fragment;
-            nav_view.getMenu().getItem(fragment.fragmentDataBean.getIndex()).setChecked(true);
+            nav_view.getMenu().getItem(index).setChecked(true);
             pointPosition = index;
         }
     }

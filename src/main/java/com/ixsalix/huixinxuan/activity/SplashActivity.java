@@ -68,7 +68,7 @@ public class SplashActivity extends BaseActivity {
         BaseApplication.getInstance().getExecutor().execute(() -> {
             SystemClock.sleep(2000);
 
-            checkIsShowPolicy();
+            runOnUiThread(this::checkIsShowPolicy);
         });
     }
 

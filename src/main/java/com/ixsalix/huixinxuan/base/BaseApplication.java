@@ -1,9 +1,14 @@
 package com.ixsalix.huixinxuan.base;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.hjq.http.EasyConfig;
+import com.ixsalix.huixinxuan.activity.MainActivity;
+import com.ixsalix.huixinxuan.activity.SplashAdActivity;
 import com.ixsalix.huixinxuan.intercept.TokenRefreshIntercept;
 import com.ixsalix.huixinxuan.net.RequestHandler;
 import com.ixsalix.huixinxuan.net.RequestServer;
@@ -45,6 +50,44 @@ public class BaseApplication extends Application {
         if (MMKV.mmkvWithID(getPackageName()).getBoolean("is_showed_agree_policy", false)) {
             initThirdSDK();
         }
+        // 从后台回到首页时（热启动）展示开屏广告
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            private int startedCount;
+            private boolean isBackground;
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+                if (startedCount++ == 0 && isBackground && activity instanceof MainActivity) {
+                    SplashAdActivity.startSpashAdActivity((BaseActivity) activity);
+                }
+                isBackground = false;
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+                isBackground = --startedCount == 0 && !activity.isChangingConfigurations();
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
     }
 
     private void initHttp() {
@@ -72,6 +115,9 @@ public class BaseApplication extends Application {
             return;
         }
         isThirdSDKInit = true;
+        // 穿山甲 GroMore 广告
+        GMMediationAdSdk.initialize(this);
+        // 阿里百川电商 SDK
     }
 
     public Executor getExecutor() {

@@ -515,7 +515,7 @@ public class MineFragment extends BaseFragment {
                     @Override
                     public void onSucceed(HttpData<UserInfoApi.UserInfo> result) {
                         BaseApplication.getInstance().setUserInfo(result.getData());
-                        loadWalletData();
+                        loadUserInfo(result.getData());
                     }
 
                     @Override

@@ -362,7 +362,7 @@ public class HomeRecItemFragment extends BaseFragment {
         rec_item_vp.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, oh));
         categoryFragment = new ArrayList<>();
         // split the categories into pages of 15
-        List<Category> tempList = new ArrayList<Category>();
+        ArrayList<Category> tempList = new ArrayList<Category>();
         for (int i = 0; i < dataList.size(); i++) {
             tempList.add(dataList.get(i));
             if (tempList.size() == 15) {

@@ -22,6 +22,7 @@ public class CoinDetailAdapter extends RecyclerView.Adapter<CoinDetailAdapter.Co
 
     public void setRecords(List<CoinDetailApi.Record> records) {
         this.records = records;
+        notifyDataSetChanged();
     }
 
     public class CoinDetailViewHolder extends RecyclerView.ViewHolder {

@@ -22,6 +22,7 @@ public class CoinRecordAdapter extends RecyclerView.Adapter<CoinRecordAdapter.Co
 
     public void setRecords(List<CoinRecordApi.Record> records) {
         this.records = records;
+        notifyDataSetChanged();
     }
 
     public class CoinRecordViewHolder extends RecyclerView.ViewHolder {

@@ -1,0 +1,110 @@
+package com.ixsalix.huixinxuan;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import com.google.gson.JsonObject;
+import com.hjq.gson.factory.GsonFactory;
+import com.ixsalix.huixinxuan.activity.LoginActivity;
+import com.ixsalix.huixinxuan.base.BaseApplication;
+import com.ixsalix.huixinxuan.net.api.mine.UserInfoApi;
+import com.ixsalix.huixinxuan.utils.XToastUtils;
+import com.tencent.mmkv.MMKV;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** What the tests of start-up, login and the main screen share: the app run with its clock, and what it shows. */
+final class Core {
+    private Core() {
+    }
+
+    /** A new process, as at a first start: the app's store emptied (the MMKV shadow keeps it from one test to the
+     * next) and LoginActivity's static once-flag back to its start value (tests don't always resume the login). */
+    static void freshStart() {
+        mmkv().clearAll();
+        ReflectionHelpers.setStaticField(LoginActivity.class, "isOnlyOne", true);
+    }
+
+    static MMKV mmkv() {
+        return MMKV.mmkvWithID(BaseApplication.getInstance().getPackageName());
+    }
+
+    /** A user as SplashActivity leaves the app before MainActivity: logged in, their info loaded. */
+    static void signIn(String phone) {
+        Request request = new Request.Builder().url(Backend.get().url() + "/user/info")
+                .header("X-ACCESS-TOKEN", Backend.login(phone).getAccessToken()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            JsonObject json = GsonFactory.getSingletonGson().fromJson(response.body().string(), JsonObject.class);
+            BaseApplication.getInstance().setUserInfo(GsonFactory.getSingletonGson().fromJson(json.get("data"), UserInfoApi.UserInfo.class));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the app (main looper and its clock, its threads, the server) until done, at most 10 s of real time. */
+    static void until(BooleanSupplier done) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out waiting for the app");
+            }
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** The class name of the next activity the app starts. */
+    static String next(Activity activity) {
+        return started(activity).getComponent().getClassName();
+    }
+
+    /** The next activity the app starts (not counting the permission requests). */
+    static Intent started(Activity activity) {
+        until(() -> {
+            Intent next = shadowOf(activity).peekNextStartedActivity();
+            if (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                shadowOf(activity).getNextStartedActivity();
+                return false;
+            }
+            return next != null;
+        });
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The fragment (dialog) of that class once its view is there. */
+    static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
+        AtomicReference<T> found = new AtomicReference<>();
+        until(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) {
+                    found.set(type.cast(f));
+                }
+            }
+            return found.get() != null;
+        });
+        return found.get();
+    }
+
+    static String toast() {
+        until(() -> ShadowToast.getTextOfLatestToast() != null);
+        String text = ShadowToast.getTextOfLatestToast();
+        XToastUtils.lastShowTime = 0;
+        ShadowToast.reset();
+        return text;
+    }
+}

@@ -1,0 +1,169 @@
+package com.ixsalix.huixinxuan;
+
+import static com.ixsalix.huixinxuan.Screens.count;
+import static com.ixsalix.huixinxuan.Screens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.tabs.TabLayout;
+import com.hjq.gson.factory.GsonFactory;
+import com.ixsalix.huixinxuan.active.wholePointKill.activity.WholePointKillActivity;
+import com.ixsalix.huixinxuan.activity.BrowserActivity;
+import com.ixsalix.huixinxuan.activity.GoodsSerachActivity;
+import com.ixsalix.huixinxuan.activity.MainActivity;
+import com.ixsalix.huixinxuan.base.BaseApplication;
+import com.ixsalix.huixinxuan.fragment.HomeFragment;
+import com.ixsalix.huixinxuan.home.bean.MaxCategory;
+import com.ixsalix.huixinxuan.home.fragment.HomeLikeItem2Fragment;
+import com.ixsalix.huixinxuan.home.fragment.HomeLikeItemFragment;
+import com.ixsalix.huixinxuan.home.fragment.HomeRecCategoryFragment;
+import com.ixsalix.huixinxuan.home.fragment.HomeRecItemFragment;
+import com.ixsalix.huixinxuan.net.api.mine.UserInfoApi;
+import com.ixsalix.huixinxuan.net.api.mine.bean.RefreshTokenData;
+import com.ixsalix.huixinxuan.widget.dialog.AdDialog;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The 首页 tab (HomeFragment in MainActivity): category tabs, 精选 with its grid, ads and goods lists, the pop ad. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    private MainActivity main;
+    private HomeFragment home;
+    private HomeRecItemFragment featured;
+    private RefreshTokenData token;
+
+    @Before
+    public void setUp() {
+        Backend.get();
+        Screens.freshToasts();
+    }
+
+    /** A user as SplashActivity leaves the app (tokens and user info), on the 首页 tab. */
+    private void open(String phone) throws Exception {
+        token = Backend.login(phone);
+        String json = get("/user/info");
+        BaseApplication.getInstance().setUserInfo(GsonFactory.getSingletonGson().fromJson(
+                GsonFactory.getSingletonGson().fromJson(json, com.google.gson.JsonObject.class).get("data"), UserInfoApi.UserInfo.class));
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.await(main, () -> find(main.getSupportFragmentManager().getFragments(), HomeFragment.class, null) != null);
+        home = find(main.getSupportFragmentManager().getFragments(), HomeFragment.class, null);
+        // the tabs are built when the server's categories arrive
+        Screens.await(main, () -> find(home.getChildFragmentManager().getFragments(), HomeRecItemFragment.class, null) != null);
+        featured = find(home.getChildFragmentManager().getFragments(), HomeRecItemFragment.class, null);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // MainActivity's permission request on the first start
+        }
+    }
+
+    private String get(String path) throws Exception {
+        Request request = new Request.Builder().url(Backend.get().url() + path).header("X-ACCESS-TOKEN", token.getAccessToken()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        }
+    }
+
+    private static <T extends Fragment> T find(Iterable<Fragment> fragments, Class<T> type, String category) {
+        for (Fragment f : fragments) {
+            if (type.isInstance(f) && (category == null
+                    || ((MaxCategory) f.getArguments().getSerializable("category")).getName().equals(category))) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    /** The goods list of a child page of the parent, once it shows goods. */
+    private RecyclerView goods(Fragment parent, Class<? extends Fragment> type, String category) {
+        Screens.await(main, () -> {
+            Fragment f = find(parent.getChildFragmentManager().getFragments(), type, category);
+            return f != null && f.getView() != null && count(f.getView().findViewById(R.id.like_item_recycler)) > 0;
+        });
+        return find(parent.getChildFragmentManager().getFragments(), type, category).getView().findViewById(R.id.like_item_recycler);
+    }
+
+    @Test
+    public void theTabsAreTheFeaturedOneAndTheServersCategoriesEachWithItsGoods() throws Exception {
+        open("13900000701");
+        TabLayout tabs = home.getView().findViewById(R.id.home_new_tab);
+        Screens.await(main, () -> tabs.getTabCount() == 5);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            names.addAll(texts(tabs.getTabAt(i).getCustomView()));
+        }
+        assertEquals(Arrays.asList("精选", "食品", "美妆个护", "家居日用", "数码"), names);
+
+        RecyclerView taobao = goods(featured, HomeLikeItem2Fragment.class, "tb");
+        assertEquals(10, count(taobao));
+        assertTrue(Screens.loadMore((SmartRefreshLayout) taobao.getParent()));
+        assertEquals(10, count(taobao));
+        featured.getView().findViewById(R.id.rec_item_pdd).performClick();
+        assertEquals(6, count(goods(featured, HomeLikeItem2Fragment.class, "pdd")));
+
+        tabs.getTabAt(1).select();
+        RecyclerView food = goods(home, HomeLikeItemFragment.class, "食品");
+        assertEquals(3, count(food));
+        assertTrue(Screens.loadMore((SmartRefreshLayout) food.getParent()));
+        assertTrue(!Screens.refresh((SmartRefreshLayout) food.getParent()));
+        assertEquals(3, count(food));
+        assertTrue(texts(Screens.row(food, 0)).toString(), texts(Screens.row(food, 0)).get(0).startsWith("良品铺子"));
+
+        home.getView().findViewById(R.id.home_new_search).performClick();
+        assertEquals(GoodsSerachActivity.class.getName(), Screens.nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void theGridIconsOpenTheirRouteOrPageAndTheMiddleAdItsLink() throws Exception {
+        open("13900000702");
+        Screens.await(main, () -> {
+            Fragment grid = find(featured.getChildFragmentManager().getFragments(), HomeRecCategoryFragment.class, null);
+            return grid != null && grid.getView() != null;
+        });
+        ViewGroup icons = find(featured.getChildFragmentManager().getFragments(), HomeRecCategoryFragment.class, null)
+                .getView().findViewById(R.id.home_item_category);
+        assertEquals(4, icons.getChildCount());
+        assertEquals(View.GONE, featured.getView().findViewById(R.id.rec_item_rg).getVisibility());
+        assertEquals(Arrays.asList("整点秒杀"), texts(icons.getChildAt(0)));
+        icons.getChildAt(0).performClick();
+        assertEquals(WholePointKillActivity.class.getName(), Screens.nextStarted(main).getComponent().getClassName());
+        icons.getChildAt(2).performClick();
+        Intent page = Screens.nextStarted(main);
+        assertEquals(BrowserActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(Backend.get().url() + "/recharge?goodsId=201", page.getStringExtra("url"));
+
+        View middleAd = featured.getView().findViewById(R.id.iv_middle_ad);
+        Screens.await(main, () -> middleAd.getVisibility() == View.VISIBLE);
+        middleAd.performClick();
+        assertEquals(Backend.get().url() + "/landingPage/orderConfirmation", Screens.nextStarted(main).getStringExtra("url"));
+        // no banner ad: the server has no ad unit for the home banner
+        assertEquals(View.GONE, featured.getView().findViewById(R.id.cv_banner).getVisibility());
+    }
+
+    @Test
+    public void thePopAdIsShownOnceADayAndItsTapOpensTheLink() throws Exception {
+        open("13900000703");
+        Screens.await(main, () -> find(main.getSupportFragmentManager().getFragments(), AdDialog.class, null) != null);
+        AdDialog pop = find(main.getSupportFragmentManager().getFragments(), AdDialog.class, null);
+        // "show" was reported before it appeared: the server now leaves it out for today
+        assertTrue(get("/user/app/pop?site=1").contains("\"data\":[]"));
+        pop.getDialog().findViewById(R.id.iv_content).performClick();
+        Intent page = Screens.nextStarted(main);
+        assertEquals(BrowserActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(Backend.get().url() + "/landingPage/orderConfirmation", page.getStringExtra("url"));
+    }
+}

@@ -1,0 +1,173 @@
+package com.ixsalix.huixinxuan;
+
+import static com.ixsalix.huixinxuan.Screens.count;
+import static com.ixsalix.huixinxuan.Screens.row;
+import static com.ixsalix.huixinxuan.Screens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.ixsalix.huixinxuan.active.wholePointKill.activity.WholePointKillActivity;
+import com.ixsalix.huixinxuan.active.wholePointKill.activity.WholePointKillDetailsActivity;
+import com.ixsalix.huixinxuan.activity.BrowserActivity;
+import com.ixsalix.huixinxuan.net.api.home.bean.GoodsData;
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.TimeZone;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The flash sale (整点秒杀): sessions from the server, the current one selected, its goods, switching, the details page. */
+@RunWith(RobolectricTestRunner.class)
+public class WholePointKillTest {
+    private WholePointKillActivity activity;
+    private RecyclerView times, goods;
+
+    @Before
+    public void setUp() {
+        Backend.get();
+        Screens.freshToasts();
+    }
+
+    private void open(String phone) {
+        Backend.login(phone);
+        // reached as the home grid and the server's links reach it: through ARouter
+        Application app = RuntimeEnvironment.getApplication();
+        ARouter.getInstance().build("/kill/killMain").navigation(app);
+        Backend.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        activity = Robolectric.buildActivity(WholePointKillActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        times = activity.findViewById(R.id.rlv_kill_time);
+        goods = activity.findViewById(R.id.rlv_sale_list);
+        Backend.await(() -> count(times) > 0 && count(goods) > 0);
+    }
+
+    private String status(int i) {
+        return texts(row(times, i)).get(1);
+    }
+
+    private int selected() {
+        int selected = -1;
+        for (int i = 0; i < count(times); i++) {
+            if (((TextView) row(times, i).findViewById(R.id.tv_time)).getCurrentTextColor() == Color.parseColor("#FF4E3D")) {
+                selected = i;
+            }
+        }
+        return selected;
+    }
+
+    @Test
+    public void theSessionBarComesFromTheServerWithTheCurrentSessionSelectedAndItsGoods() {
+        open("13900000501");
+        assertEquals(8, count(times));
+        assertEquals("08:00", texts(row(times, 0)).get(0));
+        // the running session, else the next to start, else the last one
+        int expected = count(times) - 1;
+        for (int i = count(times) - 1; i >= 0; i--) {
+            if (status(i).equals("即将开始")) {
+                expected = i;
+            }
+        }
+        for (int i = 0; i < count(times); i++) {
+            if (status(i).equals("抢购中")) {
+                expected = i;
+            }
+        }
+        assertEquals(expected, selected());
+        assertEquals(4, count(goods));
+        assertTrue(texts(row(goods, 0)).toString(), texts(row(goods, 0)).contains("9.90"));
+    }
+
+    @Test
+    public void aSessionNotStartedOnlyAnnouncesItselfAndAStartedOneOpensTheDetails() {
+        open("13900000502");
+        for (int i : new int[]{0, count(times) - 1}) {
+            boolean started = !status(i).equals("即将开始");
+            row(times, i).performClick();
+            Backend.await(() -> selected() == i && count(goods) == 4 && !activity.getLoadDialog().isShowing());
+            Screens.freshToasts();
+            row(goods, 0).performClick();
+            if (started) {
+                Intent details = Screens.nextStarted(activity);
+                assertEquals(WholePointKillDetailsActivity.class.getName(), details.getComponent().getClassName());
+            } else {
+                assertEquals("即将开始，敬请期待", Screens.toast());
+                assertNull(shadowOf(activity).peekNextStartedActivity());
+            }
+        }
+    }
+
+    @Test
+    public void whenTheNextSessionStartsTheBarIsReloadedAndTheCurrentSessionSelectedAgain() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai")); // a phone in China, like the server
+        try {
+            open("13900000505");
+            int current = selected();
+            int other = current == 0 ? 1 : 0;
+            row(times, other).performClick();
+            Backend.await(() -> selected() == other && !activity.getLoadDialog().isShowing());
+            for (int minutes = 0; minutes < 24 * 60 && !activity.getLoadDialog().isShowing(); minutes += 10) {
+                Screens.idle(10 * 60 * 1000);
+            }
+            Backend.await(() -> !activity.getLoadDialog().isShowing());
+            assertEquals(current, selected());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void pagingStopsOnTheEmptyPage() {
+        open("13900000503");
+        assertTrue(Screens.loadMore(activity.findViewById(R.id.srf_refresh)));
+        assertEquals(4, count(goods));
+    }
+
+    @Test
+    public void theDetailsPageShowsTheOfferAndBuysThroughTheServersLinks() throws Exception {
+        open("13900000504");
+        Field field = WholePointKillActivity.class.getDeclaredField("goodsList");
+        field.setAccessible(true);
+        for (GoodsData.Records g : (List<GoodsData.Records>) field.get(activity)) {
+            WholePointKillDetailsActivity.startWholePointKillDetailsActivity(activity, g, "23:59");
+            WholePointKillDetailsActivity details = Robolectric.buildActivity(WholePointKillDetailsActivity.class,
+                    Screens.nextStarted(activity)).setup().get();
+            String shown = texts(details.getWindow().getDecorView()).toString();
+            assertTrue(shown, shown.contains(g.getHxxPrice()) && shown.contains("￥" + g.getZkFinalPrice()) && shown.contains(g.getTitle()));
+            assertTrue(shown, shown.contains("下单再返" + g.getRebateMoney() + "元"));
+            Screens.freshToasts();
+            details.findViewById(R.id.tv_go).performClick();
+            Intent opened = Screens.nextStarted(details);
+            if (g.getUserType().equals("2")) {
+                assertEquals(BrowserActivity.class.getName(), opened.getComponent().getClassName());
+                assertTrue(opened.getStringExtra("url").contains("goods_id=" + g.getItemId()));
+            } else {
+                // the first Taobao goods of this new user: not authorised, so sign in, authorise, send the session key, retry
+                assertEquals(Intent.ACTION_VIEW, opened.getAction());
+                assertTrue(opened.getDataString(), opened.getDataString().contains("id=" + g.getItemId() + "&relationId="));
+            }
+        }
+        // each was bought once: in a running session the power bank (stock 1) is now sold out, shown apart and not sold
+        open("13900000506");
+        RecyclerView soldOut = activity.findViewById(R.id.rlv_sold_out);
+        boolean running = status(selected()).equals("抢购中");
+        assertEquals(running ? View.VISIBLE : View.GONE, activity.findViewById(R.id.ll_sale_out).getVisibility());
+        if (running) {
+            row(soldOut, 0);
+            assertTrue(texts(soldOut).toString(), texts(soldOut).contains("￥69.00"));
+        }
+        assertEquals(4 - count(soldOut), count(goods));
+    }
+}

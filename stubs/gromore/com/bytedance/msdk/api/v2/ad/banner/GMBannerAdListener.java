@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the GroMore ad SDK (com.bytedance.msdk), which can't be had here: a plain ad service that lets the
+ * app's code run. See README, "Stand-ins".
+ */
+package com.bytedance.msdk.api.v2.ad.banner;
+
+import com.bytedance.msdk.api.AdError;
+
+public interface GMBannerAdListener {
+    void onAdShow();
+
+    void onAdShowFail(AdError adError);
+
+    void onAdClicked();
+
+    void onAdOpened();
+
+    void onAdLeftApplication();
+
+    void onAdClosed();
+}

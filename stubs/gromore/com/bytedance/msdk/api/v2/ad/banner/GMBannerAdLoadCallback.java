@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the GroMore ad SDK (com.bytedance.msdk), which can't be had here: a plain ad service that lets the
+ * app's code run. See README, "Stand-ins".
+ */
+package com.bytedance.msdk.api.v2.ad.banner;
+
+import com.bytedance.msdk.api.AdError;
+
+public interface GMBannerAdLoadCallback {
+    void onAdLoaded();
+
+    void onAdFailedToLoad(AdError adError);
+}
