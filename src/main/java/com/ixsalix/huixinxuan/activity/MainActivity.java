@@ -81,7 +81,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        switchContent(pointPosition);
+        switchContent(showFragmentList.get(pointPosition), pointPosition);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class MainActivity extends BaseActivity {
         nav_view.setOnNavigationItemSelectedListener(item -> {
             showFragmentList.forEach(
                     baseFragment -> {
-                        if (showFragmentList.indexOf(baseFragment) == item.getItemId()) {
+                        if (baseFragment.fragmentDataBean.getIndex() == item.getItemId()) {
                             switchContent(baseFragment, item.getItemId());
                         }
                     }
@@ -177,7 +177,7 @@ public class MainActivity extends BaseActivity {
             nav_view.getMenu().getItem(i).setIcon(showFragmentList.get(i).fragmentDataBean.getIconSelector());
         }
 
-        switchContent(pointPosition);
+        switchContent(showFragmentList.get(pointPosition), pointPosition);
         loadDragViewData();
     }
 
@@ -202,9 +202,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void switchContent(int index) {
-        if (index < showFragmentList.size()) {
-            switchContent(showFragmentList.get(index), index);
-        }
+        switchContent(showFragmentList.get(index), index);
     }
 
     private void switchContent(BaseFragment fragment, int index) {
@@ -225,7 +223,7 @@ public class MainActivity extends BaseActivity {
                 else transaction.show(fragment).commit();
             }
             currentFragment = fragment;
-            nav_view.getMenu().getItem(index).setChecked(true);
+            nav_view.getMenu().getItem(fragment.fragmentDataBean.getIndex()).setChecked(true);
             pointPosition = index;
         }
     }
