@@ -26,17 +26,17 @@ public class CoinDetailActivityTest {
         TextView coin = activity.findViewById(R.id.tv_coin);
         Backend.await(() -> "50".equals(coin.getText().toString()));
         assertEquals("50", ((TextView) activity.findViewById(R.id.tv_total_coin)).getText().toString());
-        RecyclerView ledger = Mine.fragment(activity, CoinDetailFragment.class, 0).getView().findViewById(R.id.rlv_data);
+        RecyclerView ledger = Mine.fragment(activity, CoinDetailFragment.class).getView().findViewById(R.id.rlv_data);
         Backend.await(() -> Screens.count(ledger) == 1);
         assertEquals("签到奖励", Screens.texts(Screens.row(ledger, 0)).get(0));
         assertEquals("+50", Screens.texts(Screens.row(ledger, 0)).get(2));
 
         activity.findViewById(R.id.tv_change).performClick();
         Backend.await(() -> "0".equals(coin.getText().toString()));
-        RecyclerView after = Mine.fragment(activity, CoinDetailFragment.class, 0).getView().findViewById(R.id.rlv_data);
+        RecyclerView after = Mine.fragment(activity, CoinDetailFragment.class).getView().findViewById(R.id.rlv_data);
         Backend.await(() -> Screens.count(after) == 2);
         assertEquals("-50", Screens.texts(Screens.row(after, 0)).get(2));
-        CoinRecordFragment records = Mine.fragment(activity, CoinRecordFragment.class, 0);
+        CoinRecordFragment records = Mine.fragment(activity, CoinRecordFragment.class);
         RecyclerView exchanges = records.getView().findViewById(R.id.rlv_data);
         Backend.await(() -> Screens.count(exchanges) == 1);
         assertEquals("+0.05", Screens.texts(Screens.row(exchanges, 0)).get(2)); // 1000 coins = ¥1
@@ -52,7 +52,7 @@ public class CoinDetailActivityTest {
         Screens.freshToasts();
         activity.findViewById(R.id.tv_change).performClick();
         assertTrue(Screens.toast(), Screens.toast().startsWith("金币不足"));
-        View noData = Mine.fragment(activity, CoinDetailFragment.class, 0).getView().findViewById(R.id.ll_no_data);
+        View noData = Mine.fragment(activity, CoinDetailFragment.class).getView().findViewById(R.id.ll_no_data);
         Backend.await(() -> noData.getVisibility() == View.VISIBLE);
     }
 }

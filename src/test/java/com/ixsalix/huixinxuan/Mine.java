@@ -34,15 +34,7 @@ final class Mine {
     /** Logs the phone in and loads its user info into BaseApplication, as SplashActivity does before MainActivity. */
     static RefreshTokenData signIn(String phone) {
         RefreshTokenData token = Backend.login(phone);
-        Request request = new Request.Builder().url(Backend.get().url() + "/user/info")
-                .header("X-ACCESS-TOKEN", token.getAccessToken()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            String data = GsonFactory.getSingletonGson().fromJson(response.body().string(), JsonObject.class)
-                    .get("data").toString();
-            BaseApplication.getInstance().setUserInfo(GsonFactory.getSingletonGson().fromJson(data, UserInfoApi.UserInfo.class));
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        BaseApplication.getInstance().setUserInfo(GsonFactory.getSingletonGson().fromJson(get("/user/info"), UserInfoApi.UserInfo.class));
         return token;
     }
 
@@ -69,19 +61,18 @@ final class Mine {
         }
     }
 
-    /** The activity's fragment of the type (the pager's current ones), once it is there. */
-    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type, int nth) {
+    /** The activity's first fragment of the type that has its view, once there is one. */
+    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
         List<T> found = new ArrayList<>();
         Backend.await(() -> {
-            found.clear();
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
                 if (type.isInstance(f) && f.getView() != null) {
                     found.add(type.cast(f));
                 }
             }
-            return found.size() > nth;
+            return !found.isEmpty();
         });
-        return found.get(nth);
+        return found.get(0);
     }
 
     /** Starts the activity of a route the way the server's links do, through the checked-in route tables. */
@@ -97,6 +88,7 @@ final class Mine {
             throw new AssertionError(e);
         }
     }
+
     /** The main screen, the bottom tab tapped (0 首页, 1 特权, 2 我的). */
     static MainActivity tab(int index) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import com.google.gson.JsonObject;
+import com.ixsalix.huixinxuan.active.wholePointKill.activity.WholePointKillActivity;
 import com.ixsalix.huixinxuan.base.BaseApplication;
 import com.ixsalix.huixinxuan.fragment.MineFragment;
 import com.ixsalix.huixinxuan.mine.activity.CoinDetailActivity;
@@ -45,7 +46,7 @@ public class MineFragmentTest {
     }
 
     private static View mine(FragmentActivity main) {
-        View view = Mine.fragment(main, MineFragment.class, 0).getView();
+        View view = Mine.fragment(main, MineFragment.class).getView();
         Backend.await(() -> text(view, R.id.tv_back_wallet).length() > 0 && ((ViewGroup) view.findViewById(R.id.mine_tool)).getChildCount() == 5);
         return view;
     }
@@ -68,6 +69,8 @@ public class MineFragmentTest {
         assertEquals("设置", text(tools.getChildAt(4), R.id.tool_item_title));
         tools.getChildAt(4).performClick();
         assertEquals(SettingActivity.class.getName(), Screens.nextStarted(main).getComponent().getClassName());
+        tools.getChildAt(1).performClick(); // 整点秒杀: /kill/killMain
+        assertEquals(WholePointKillActivity.class.getName(), Screens.nextStarted(main).getComponent().getClassName());
         tools.getChildAt(2).performClick();
         assertEquals(Backend.get().url() + "/feedback", Screens.nextStarted(main).getStringExtra("url"));
         view.findViewById(R.id.mine_open).performClick();

@@ -37,7 +37,7 @@ public class RightsFragmentTest {
     }
 
     private static View rights(FragmentActivity main) {
-        View view = Mine.fragment(main, RightsFragment.class, 0).getView();
+        View view = Mine.fragment(main, RightsFragment.class).getView();
         RecyclerView menu = view.findViewById(R.id.rv_left);
         Backend.await(() -> Screens.count(menu) == 3);
         return view;

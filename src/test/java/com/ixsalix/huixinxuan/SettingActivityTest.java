@@ -62,7 +62,7 @@ public class SettingActivityTest {
         Backend.get().setRelease("34", 1);
         try {
             activity.findViewById(R.id.rl_update).performClick();
-            UpdateDialog dialog = Mine.fragment(activity, UpdateDialog.class, 0);
+            UpdateDialog dialog = Mine.fragment(activity, UpdateDialog.class);
             assertEquals("1.2.14：首页与秒杀体验优化",
                     ((TextView) dialog.getView().findViewById(R.id.tv_update_details)).getText().toString());
         } finally {

@@ -58,12 +58,12 @@ public class WalletTest {
         Intent detail = Screens.nextStarted(activity);
         FeedBackDetailActivity ledger = Robolectric.buildActivity(FeedBackDetailActivity.class, detail).setup().get();
         assertEquals("返现明细", text(ledger.getWindow().getDecorView(), R.id.tv_title));
-        RecyclerView rows = Mine.fragment(ledger, FeedBackDetailFragment.class, 0).getView().findViewById(R.id.rlv_data);
+        RecyclerView rows = Mine.fragment(ledger, FeedBackDetailFragment.class).getView().findViewById(R.id.rlv_data);
         Backend.await(() -> Screens.count(rows) == 3); // the three settled orders of a new account
         assertTrue(Screens.texts(Screens.row(rows, 0)).get(0).startsWith("订单返利"));
         assertTrue(Screens.loadMore((SmartRefreshLayout) rows.getParent().getParent())); // page 2 is empty: no more
         assertEquals(3, Screens.count(rows));
-        View none = Mine.fragment(ledger, WithdrawalDetailFragment.class, 0).getView().findViewById(R.id.ll_no_data);
+        View none = Mine.fragment(ledger, WithdrawalDetailFragment.class).getView().findViewById(R.id.ll_no_data);
         Backend.await(() -> none.getVisibility() == View.VISIBLE);
 
         activity.findViewById(R.id.tv_redpack_withdrawal).performClick();
@@ -87,7 +87,7 @@ public class WalletTest {
     }
 
     private static AliChangeAndBindDialog dialog(WithdrawalActivity activity, String account, String name) {
-        AliChangeAndBindDialog dialog = Mine.fragment(activity, AliChangeAndBindDialog.class, 0);
+        AliChangeAndBindDialog dialog = Mine.fragment(activity, AliChangeAndBindDialog.class);
         ((EditText) dialog.getView().findViewById(R.id.et_aliLoginUserId)).setText(account);
         ((EditText) dialog.getView().findViewById(R.id.et_aliLoginName)).setText(name);
         return dialog;
@@ -129,7 +129,7 @@ public class WalletTest {
 
         FeedBackDetailActivity records = Robolectric.buildActivity(FeedBackDetailActivity.class,
                 new Intent().putExtra("type", 0)).setup().get();
-        RecyclerView list = Mine.fragment(records, WithdrawalDetailFragment.class, 0).getView().findViewById(R.id.rlv_data);
+        RecyclerView list = Mine.fragment(records, WithdrawalDetailFragment.class).getView().findViewById(R.id.rlv_data);
         Backend.await(() -> Screens.count(list) == 1);
         assertEquals(rebate, Screens.texts(Screens.row(list, 0)).get(0));
         assertEquals("提现中", Screens.texts(Screens.row(list, 0)).get(2));
