@@ -7,20 +7,13 @@ import android.app.Activity;
 import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import com.google.gson.JsonObject;
-import com.hjq.gson.factory.GsonFactory;
 import com.ixsalix.huixinxuan.activity.LoginActivity;
 import com.ixsalix.huixinxuan.base.BaseApplication;
-import com.ixsalix.huixinxuan.net.api.mine.UserInfoApi;
 import com.ixsalix.huixinxuan.utils.XToastUtils;
 import com.tencent.mmkv.MMKV;
-import java.io.IOException;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -38,18 +31,6 @@ final class Core {
 
     static MMKV mmkv() {
         return MMKV.mmkvWithID(BaseApplication.getInstance().getPackageName());
-    }
-
-    /** A user as SplashActivity leaves the app before MainActivity: logged in, their info loaded. */
-    static void signIn(String phone) {
-        Request request = new Request.Builder().url(Backend.get().url() + "/user/info")
-                .header("X-ACCESS-TOKEN", Backend.login(phone).getAccessToken()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            JsonObject json = GsonFactory.getSingletonGson().fromJson(response.body().string(), JsonObject.class);
-            BaseApplication.getInstance().setUserInfo(GsonFactory.getSingletonGson().fromJson(json.get("data"), UserInfoApi.UserInfo.class));
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Runs the app (main looper and its clock, its threads, the server) until done, at most 10 s of real time. */

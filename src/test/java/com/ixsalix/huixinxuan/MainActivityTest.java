@@ -61,7 +61,7 @@ public class MainActivityTest {
 
     @Test
     public void theTabsFoundByTheScanSwitchAndBackTwiceExits() {
-        Core.signIn("13800000406");
+        Mine.signIn("13800000406");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         BottomNavigationView nav = main.findViewById(R.id.nav_view);
         List<String[]> tabs = builtTabs();
@@ -94,7 +94,7 @@ public class MainActivityTest {
 
     @Test
     public void aTaobaoPasswordInTheClipboardShowsItsGoodsOtherTextNothing() {
-        Core.signIn("13800000407");
+        Mine.signIn("13800000407");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         ClipboardManager clipboard = (ClipboardManager) controller.get().getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("", "明天见"));
@@ -115,7 +115,7 @@ public class MainActivityTest {
 
     @Test
     public void theFloatingAdShowsAndOpensItsLink() {
-        Core.signIn("13800000408");
+        Mine.signIn("13800000408");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View drag = main.findViewById(R.id.drag_view);
         Core.until(() -> drag.getVisibility() == View.VISIBLE);

@@ -142,7 +142,7 @@ public class StartTest {
 
     @Test
     public void comingBackToTheFrontShowsTheSplashAdThenTheMainScreen() {
-        Core.signIn("13800000403");
+        Mine.signIn("13800000403");
         BaseApplication.getInstance().initThirdSDK();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         main.pause().stop();

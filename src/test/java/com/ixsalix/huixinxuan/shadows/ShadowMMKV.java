@@ -10,14 +10,14 @@ import java.util.concurrent.atomic.AtomicLong;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * MMKV is a JNI library built for Android (bionic): libmmkv.so cannot be loaded by a desktop JVM.
  * This shadow replaces its native layer with in-memory maps, so code that uses MMKV runs under Robolectric.
  * Needs, in robolectric.properties:  instrumentedPackages=com.tencent.mmkv  (Robolectric only shadows
- * instrumented classes) and this class in shadows=. Data is per store id, cleared after every test (@Resetter).
+ * instrumented classes) and this class in shadows=. Data is per store id and lives as long as the sandbox
+ * (Robolectric runs the resetters of its own shadows only): a test that needs an empty store clears it.
  * Covered: initialize, defaultMMKV, mmkvWithID, encode/decode of every type, SharedPreferences API, allKeys,
  * containsKey, count, remove*, clearAll. Other natives are no-ops returning 0/false/null.
  */
@@ -28,13 +28,6 @@ public class ShadowMMKV {
     private static final AtomicLong NEXT = new AtomicLong(1);
 
     @RealObject private MMKV realObject;
-
-    @Resetter
-    public static void reset() {
-        STORES.clear();
-        IDS.clear();
-        ReflectionHelpers.setStaticField(MMKV.class, "rootDir", null);
-    }
 
     // --- process-wide -----------------------------------------------------------------------------------------
     @Implementation
