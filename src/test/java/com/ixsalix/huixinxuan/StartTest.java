@@ -138,6 +138,8 @@ public class StartTest {
         assertNotNull(BaseApplication.getInstance().getRefreshTokenData());
         assertNotNull(BaseApplication.getInstance().getUserInfo());
         assertEquals(Backend.get().url(), Core.mmkv().getString("h5_url", ""));
+        assertEquals(Backend.get().url() + "/agreement", Constant.AGREEMENT_URL); // the pages open on that address
+        Constant.setH5Url("https://web.app.example");
     }
 
     @Test

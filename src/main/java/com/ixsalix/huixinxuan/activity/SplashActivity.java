@@ -306,7 +306,7 @@ public class SplashActivity extends BaseActivity {
                     @Override
                     public void onSucceed(HttpData<String> result) {
 
-                        Constant.H5_URL = result.getData();
+                        Constant.setH5Url(result.getData());
                         mmkv.putString("h5_url",result.getData());
                     }
 
@@ -315,7 +315,7 @@ public class SplashActivity extends BaseActivity {
 
                         String h5url = mmkv.getString("h5_url", "");
                         if(!h5url.equals("")){
-                            Constant.H5_URL = h5url;
+                            Constant.setH5Url(h5url);
                         }
                     }
 

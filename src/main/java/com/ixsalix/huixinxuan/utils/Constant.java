@@ -19,21 +19,40 @@ public class Constant {
 	public static final String MMKV_H5_URL = "h5_url";//h5域名
 	public static final String MMKV_IS_REQUEST_PERMISSION = "is_request_permission";//是否使用权限申请
 	public static final String MMKV_IS_SHOWED_AGREE_POLICY = "is_showed_agree_policy";//是否弹出隐私协议弹框
-	public static String H5_URL = "https://web.app.example";
+	public static String H5_URL;
 
 
 
-	public static String BUY_VIP_URL = H5_URL+"/landingPage/orderConfirmation";
-	public static String MY_ORDER_URL = H5_URL+"/myOrder";
-	public static String RIGHTS_DETAIL_URL = H5_URL+"/recharge";
-	public static String AGREEMENT_URL  = H5_URL + "/agreement";//协议
-	public static String SECRET_URL  = H5_URL + "/secret";//私协议
-	public static String SERVICE_URL = H5_URL+"/service";
-	public static String FEED_BACK_URL = H5_URL+"/feedback";
-	public static String ZHUANZHUAN_URL = H5_URL+"/getCashTab";
-	public static String CANCELL_URL = H5_URL+"/cancellationAgreement";
+	public static String BUY_VIP_URL;
+	public static String MY_ORDER_URL;
+	public static String RIGHTS_DETAIL_URL;
+	public static String AGREEMENT_URL;//协议
+	public static String SECRET_URL;//私协议
+	public static String SERVICE_URL;
+	public static String FEED_BACK_URL;
+	public static String ZHUANZHUAN_URL;
+	public static String CANCELL_URL;
 
 
 
 
+	static {
+		setH5Url("https://web.app.example");
+	}
+
+	/**
+	 * h5 域名（服务器下发后更新），页面地址随之更新
+	 */
+	public static void setH5Url(String h5Url) {
+		H5_URL = h5Url;
+		BUY_VIP_URL = H5_URL+"/landingPage/orderConfirmation";
+		MY_ORDER_URL = H5_URL+"/myOrder";
+		RIGHTS_DETAIL_URL = H5_URL+"/recharge";
+		AGREEMENT_URL = H5_URL + "/agreement";
+		SECRET_URL = H5_URL + "/secret";
+		SERVICE_URL = H5_URL+"/service";
+		FEED_BACK_URL = H5_URL+"/feedback";
+		ZHUANZHUAN_URL = H5_URL+"/getCashTab";
+		CANCELL_URL = H5_URL+"/cancellationAgreement";
+	}
 }
