@@ -11,8 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
-import com.hjq.gson.factory.GsonFactory;
 import com.ixsalix.huixinxuan.active.wholePointKill.activity.WholePointKillActivity;
 import com.ixsalix.huixinxuan.activity.BrowserActivity;
 import com.ixsalix.huixinxuan.activity.GoodsSerachActivity;
@@ -24,7 +24,6 @@ import com.ixsalix.huixinxuan.home.fragment.HomeLikeItem2Fragment;
 import com.ixsalix.huixinxuan.home.fragment.HomeLikeItemFragment;
 import com.ixsalix.huixinxuan.home.fragment.HomeRecCategoryFragment;
 import com.ixsalix.huixinxuan.home.fragment.HomeRecItemFragment;
-import com.ixsalix.huixinxuan.net.api.mine.UserInfoApi;
 import com.ixsalix.huixinxuan.net.api.mine.bean.RefreshTokenData;
 import com.ixsalix.huixinxuan.widget.dialog.AdDialog;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -54,12 +53,10 @@ public class HomeTest {
         Screens.freshToasts();
     }
 
-    /** A user as SplashActivity leaves the app (tokens and user info), on the 首页 tab. */
+    /** A returning user as SplashActivity leaves the app (tokens, user info, the ad SDK the policy gates), on the 首页 tab. */
     private void open(String phone) throws Exception {
-        token = Backend.login(phone);
-        String json = get("/user/info");
-        BaseApplication.getInstance().setUserInfo(GsonFactory.getSingletonGson().fromJson(
-                GsonFactory.getSingletonGson().fromJson(json, com.google.gson.JsonObject.class).get("data"), UserInfoApi.UserInfo.class));
+        token = Mine.signIn(phone);
+        BaseApplication.getInstance().initThirdSDK();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screens.await(main, () -> find(main.getSupportFragmentManager().getFragments(), HomeFragment.class, null) != null);
         home = find(main.getSupportFragmentManager().getFragments(), HomeFragment.class, null);
@@ -136,8 +133,9 @@ public class HomeTest {
         });
         ViewGroup icons = find(featured.getChildFragmentManager().getFragments(), HomeRecCategoryFragment.class, null)
                 .getView().findViewById(R.id.home_item_category);
-        assertEquals(4, icons.getChildCount());
-        assertEquals(View.GONE, featured.getView().findViewById(R.id.rec_item_rg).getVisibility());
+        assertEquals(15, icons.getChildCount()); // 16 icons from the server: pages of 15, with the page dots
+        assertEquals(2, ((ViewPager) featured.getView().findViewById(R.id.rec_item_vp)).getAdapter().getCount());
+        assertEquals(View.VISIBLE, featured.getView().findViewById(R.id.rec_item_rg).getVisibility());
         assertEquals(Arrays.asList("整点秒杀"), texts(icons.getChildAt(0)));
         icons.getChildAt(0).performClick();
         assertEquals(WholePointKillActivity.class.getName(), Screens.nextStarted(main).getComponent().getClassName());
@@ -150,8 +148,10 @@ public class HomeTest {
         Screens.await(main, () -> middleAd.getVisibility() == View.VISIBLE);
         middleAd.performClick();
         assertEquals(Backend.get().url() + "/landingPage/orderConfirmation", Screens.nextStarted(main).getStringExtra("url"));
-        // no banner ad: the server has no ad unit for the home banner
-        assertEquals(View.GONE, featured.getView().findViewById(R.id.cv_banner).getVisibility());
+        // the banner ad of the server's ad unit, on the ad stand-in
+        ViewGroup banner = featured.getView().findViewById(R.id.rec_item_banner);
+        Screens.await(main, () -> banner.getChildCount() == 1);
+        assertEquals(View.VISIBLE, featured.getView().findViewById(R.id.cv_banner).getVisibility());
     }
 
     @Test
