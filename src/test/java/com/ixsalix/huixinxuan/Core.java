@@ -1,6 +1,5 @@
 package com.ixsalix.huixinxuan;
 
-import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,12 +8,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import com.ixsalix.huixinxuan.activity.LoginActivity;
 import com.ixsalix.huixinxuan.base.BaseApplication;
-import com.ixsalix.huixinxuan.utils.XToastUtils;
 import com.tencent.mmkv.MMKV;
-import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** What the tests of start-up, login and the main screen share: the app run with its clock, and what it shows. */
@@ -35,18 +31,10 @@ final class Core {
 
     /** Runs the app (main looper and its clock, its threads, the server) until done, at most 10 s of real time. */
     static void until(BooleanSupplier done) {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > deadline) {
-                throw new AssertionError("timed out waiting for the app");
-            }
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        Backend.await(() -> {
+            Screens.idle(100);
+            return done.getAsBoolean();
+        });
     }
 
     /** The class name of the next activity the app starts. */
@@ -82,10 +70,8 @@ final class Core {
     }
 
     static String toast() {
-        until(() -> ShadowToast.getTextOfLatestToast() != null);
-        String text = ShadowToast.getTextOfLatestToast();
-        XToastUtils.lastShowTime = 0;
-        ShadowToast.reset();
+        String text = Screens.toast();
+        Screens.freshToasts();
         return text;
     }
 }

@@ -24,15 +24,11 @@ import com.ixsalix.huixinxuan.home.fragment.HomeLikeItem2Fragment;
 import com.ixsalix.huixinxuan.home.fragment.HomeLikeItemFragment;
 import com.ixsalix.huixinxuan.home.fragment.HomeRecCategoryFragment;
 import com.ixsalix.huixinxuan.home.fragment.HomeRecItemFragment;
-import com.ixsalix.huixinxuan.net.api.mine.bean.RefreshTokenData;
 import com.ixsalix.huixinxuan.widget.dialog.AdDialog;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +41,6 @@ public class HomeTest {
     private MainActivity main;
     private HomeFragment home;
     private HomeRecItemFragment featured;
-    private RefreshTokenData token;
 
     @Before
     public void setUp() {
@@ -55,7 +50,7 @@ public class HomeTest {
 
     /** A returning user as SplashActivity leaves the app (tokens, user info, the ad SDK the policy gates), on the 首页 tab. */
     private void open(String phone) throws Exception {
-        token = Mine.signIn(phone);
+        Mine.signIn(phone);
         BaseApplication.getInstance().initThirdSDK();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screens.await(main, () -> find(main.getSupportFragmentManager().getFragments(), HomeFragment.class, null) != null);
@@ -65,13 +60,6 @@ public class HomeTest {
         featured = find(home.getChildFragmentManager().getFragments(), HomeRecItemFragment.class, null);
         while (shadowOf(main).getNextStartedActivity() != null) {
             // MainActivity's permission request on the first start
-        }
-    }
-
-    private String get(String path) throws Exception {
-        Request request = new Request.Builder().url(Backend.get().url() + path).header("X-ACCESS-TOKEN", token.getAccessToken()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return response.body().string();
         }
     }
 
@@ -160,7 +148,7 @@ public class HomeTest {
         Screens.await(main, () -> find(main.getSupportFragmentManager().getFragments(), AdDialog.class, null) != null);
         AdDialog pop = find(main.getSupportFragmentManager().getFragments(), AdDialog.class, null);
         // "show" was reported before it appeared: the server now leaves it out for today
-        assertTrue(get("/user/app/pop?site=1").contains("\"data\":[]"));
+        assertEquals(0, Mine.get("/user/app/pop?site=1").getAsJsonArray().size());
         pop.getDialog().findViewById(R.id.iv_content).performClick();
         Intent page = Screens.nextStarted(main);
         assertEquals(BrowserActivity.class.getName(), page.getComponent().getClassName());
