@@ -5,11 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import com.ixsalix.huixinxuan.activity.LoginActivity;
 import com.ixsalix.huixinxuan.base.BaseApplication;
 import com.tencent.mmkv.MMKV;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -53,20 +51,6 @@ final class Core {
             return next != null;
         });
         return shadowOf(activity).getNextStartedActivity();
-    }
-
-    /** The fragment (dialog) of that class once its view is there. */
-    static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
-        AtomicReference<T> found = new AtomicReference<>();
-        until(() -> {
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(f) && f.getView() != null) {
-                    found.set(type.cast(f));
-                }
-            }
-            return found.get() != null;
-        });
-        return found.get();
     }
 
     static String toast() {

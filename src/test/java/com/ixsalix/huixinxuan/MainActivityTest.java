@@ -105,7 +105,7 @@ public class MainActivityTest {
         clipboard.setPrimaryClip(ClipData.newPlainText("", "【惠心选】复制这段￥Hx7kQ2mPa9￥打开手机淘宝"));
         controller.windowFocusChanged(true);
 
-        View dialog = Core.shown(controller.get(), TKLDialog.class).getView();
+        View dialog = Mine.fragment(controller.get(), TKLDialog.class).getView();
         String title = ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString();
         assertFalse(title.isEmpty());
         assertEquals("", clipboard.getPrimaryClip().getItemAt(0).coerceToText(controller.get()).toString());

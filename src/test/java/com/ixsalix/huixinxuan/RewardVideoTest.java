@@ -45,7 +45,7 @@ public class RewardVideoTest {
         assertEquals("7", result.getResultIntent().getStringExtra("userId"));
 
         shadowOf(page).receiveResult(video, result.getResultCode(), result.getResultIntent());
-        View dialog = Core.shown(page, AdCallBackDialog.class).getView();
+        View dialog = Mine.fragment(page, AdCallBackDialog.class).getView();
         assertEquals("金币已到账", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("+100金币", ((TextView) dialog.findViewById(R.id.tv_back_count)).getText().toString());
         dialog.findViewById(R.id.iv_see_video).performClick();

@@ -50,7 +50,7 @@ public class StartTest {
     /** A first start up to the privacy dialog; returns the dialog's view. */
     private static View policy(ActivityController<SplashActivity> splash) {
         Backend.get();
-        return Core.shown(splash.setup().get(), PolicyDialog.class).getView();
+        return Mine.fragment(splash.setup().get(), PolicyDialog.class).getView();
     }
 
     @Test
@@ -99,7 +99,7 @@ public class StartTest {
         Backend.get().setRelease("34", 0);
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class);
         policy(splash).findViewById(R.id.tv_agree).performClick();
-        View dialog = Core.shown(splash.get(), UpdateDialog.class).getView();
+        View dialog = Mine.fragment(splash.get(), UpdateDialog.class).getView();
         assertEquals(View.GONE, dialog.findViewById(R.id.tv_update_other_time).getVisibility());
 
         dialog.findViewById(R.id.tv_update_now).performClick();
@@ -117,7 +117,7 @@ public class StartTest {
         Backend.get().setRelease("34", 1);
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class);
         policy(splash).findViewById(R.id.tv_agree).performClick();
-        View dialog = Core.shown(splash.get(), UpdateDialog.class).getView();
+        View dialog = Mine.fragment(splash.get(), UpdateDialog.class).getView();
         dialog.findViewById(R.id.tv_update_other_time).performClick();
         assertEquals(LoginActivity.class.getName(), Core.next(splash.get()));
     }
