@@ -18,7 +18,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The backend replacement (stubs/backend), started once per test JVM on a free loopback port;
- * the setting huixinxuan.api.url (Constant.API_URL) points the app at it.
+ * the settings huixinxuan.api.url (Constant.API_URL) and huixinxuan.h5.url (the built-in H5 address) point the app at it.
  */
 public final class Backend {
     private static BackendServer server;
@@ -34,6 +34,7 @@ public final class Backend {
                 throw new IllegalStateException("backend replacement did not start", e);
             }
             System.setProperty("huixinxuan.api.url", server.url());
+            System.setProperty("huixinxuan.h5.url", server.url()); // it serves the H5 pages too
         }
         return server;
     }

@@ -125,6 +125,7 @@ public class StartTest {
     @Test
     public void aReturningUserSeesTheSplashAdThenTheirTokenInfoAndH5AddressLoad() {
         Backend.login("13800000402");
+        Constant.setH5Url("https://web.app.example"); // the code's own address, not the server's
         String stored = Core.mmkv().getString("user_data", "");
         BaseApplication.getInstance().setRefreshTokenData(null);
         Core.mmkv().putBoolean("is_showed_agree_policy", true);
@@ -139,7 +140,6 @@ public class StartTest {
         assertNotNull(BaseApplication.getInstance().getUserInfo());
         assertEquals(Backend.get().url(), Core.mmkv().getString("h5_url", ""));
         assertEquals(Backend.get().url() + "/agreement", Constant.AGREEMENT_URL); // the pages open on that address
-        Constant.setH5Url("https://web.app.example");
     }
 
     @Test

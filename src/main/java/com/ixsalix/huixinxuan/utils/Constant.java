@@ -37,7 +37,7 @@ public class Constant {
 
 
 	static {
-		setH5Url("https://web.app.example");
+		setH5Url(System.getProperty("huixinxuan.h5.url", "https://web.app.example"));//h5域名，登录后由服务器下发
 	}
 
 	/**
