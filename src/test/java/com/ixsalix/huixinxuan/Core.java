@@ -17,10 +17,12 @@ final class Core {
     }
 
     /** A new process, as at a first start: the app's store emptied (the MMKV shadow keeps it from one test to the
-     * next) and LoginActivity's static once-flag back to its start value (tests don't always resume the login). */
+     * next), LoginActivity's static once-flag back to its start value (tests don't always resume the login) and no
+     * toast of an earlier test holding back the next (XToastUtils). */
     static void freshStart() {
         mmkv().clearAll();
         ReflectionHelpers.setStaticField(LoginActivity.class, "isOnlyOne", true);
+        Screens.freshToasts();
     }
 
     static MMKV mmkv() {

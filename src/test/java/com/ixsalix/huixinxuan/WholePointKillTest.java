@@ -20,8 +20,10 @@ import com.ixsalix.huixinxuan.active.wholePointKill.activity.WholePointKillDetai
 import com.ixsalix.huixinxuan.activity.BrowserActivity;
 import com.ixsalix.huixinxuan.net.api.home.bean.GoodsData;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
-import java.util.TimeZone;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class WholePointKillTest {
     private WholePointKillActivity activity;
-    private RecyclerView times, goods;
+    private RecyclerView times, goods, soldOut;
+    /** The session's four goods by flash price, whether on sale or sold out (other tests buy them too). */
+    private static final List<String> SESSION = Arrays.asList("19.90", "69.00", "9.90", "9.90");
 
     @Before
     public void setUp() {
@@ -50,6 +54,7 @@ public class WholePointKillTest {
         activity = Robolectric.buildActivity(WholePointKillActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         times = activity.findViewById(R.id.rlv_kill_time);
         goods = activity.findViewById(R.id.rlv_sale_list);
+        soldOut = activity.findViewById(R.id.rlv_sold_out);
         Backend.await(() -> count(times) > 0 && count(goods) > 0);
     }
 
@@ -65,6 +70,24 @@ public class WholePointKillTest {
             }
         }
         return selected;
+    }
+
+    /** The flash prices a list shows, row by row. */
+    private static List<String> prices(RecyclerView list, int priceId) {
+        List<String> l = new ArrayList<>();
+        for (int i = 0; i < count(list); i++) {
+            list.scrollToPosition(i);
+            l.add(((TextView) row(list, i).findViewById(priceId)).getText().toString().replace("￥", ""));
+        }
+        return l;
+    }
+
+    /** The goods on sale and the sold-out strip together, by flash price. */
+    private List<String> sessionPrices() {
+        List<String> l = prices(goods, R.id.tv_price);
+        l.addAll(prices(soldOut, R.id.kill_item_price));
+        Collections.sort(l);
+        return l;
     }
 
     @Test
@@ -85,8 +108,7 @@ public class WholePointKillTest {
             }
         }
         assertEquals(expected, selected());
-        assertEquals(4, count(goods));
-        assertTrue(texts(row(goods, 0)).toString(), texts(row(goods, 0)).contains("9.90"));
+        assertEquals(SESSION, sessionPrices());
     }
 
     @Test
@@ -95,7 +117,7 @@ public class WholePointKillTest {
         for (int i : new int[]{0, count(times) - 1}) {
             boolean started = !status(i).equals("即将开始");
             row(times, i).performClick();
-            Backend.await(() -> selected() == i && count(goods) == 4 && !activity.getLoadDialog().isShowing());
+            Backend.await(() -> selected() == i && count(goods) + count(soldOut) == 4 && !activity.getLoadDialog().isShowing());
             Screens.freshToasts();
             row(goods, 0).performClick();
             if (started) {
@@ -110,29 +132,25 @@ public class WholePointKillTest {
 
     @Test
     public void whenTheNextSessionStartsTheBarIsReloadedAndTheCurrentSessionSelectedAgain() {
-        TimeZone zone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai")); // a phone in China, like the server
-        try {
-            open("13900000505");
-            int current = selected();
-            int other = current == 0 ? 1 : 0;
-            row(times, other).performClick();
-            Backend.await(() -> selected() == other && !activity.getLoadDialog().isShowing());
-            for (int minutes = 0; minutes < 24 * 60 && !activity.getLoadDialog().isShowing(); minutes += 10) {
-                Screens.idle(10 * 60 * 1000);
-            }
-            Backend.await(() -> !activity.getLoadDialog().isShowing());
-            assertEquals(current, selected());
-        } finally {
-            TimeZone.setDefault(zone);
+        open("13900000505");
+        int current = selected();
+        // a session running or still to come arms the reload; after the last one's end (23:59) none is armed
+        boolean armed = !status(count(times) - 1).equals("已开抢");
+        int other = current == 0 ? 1 : 0;
+        row(times, other).performClick();
+        Backend.await(() -> selected() == other && !activity.getLoadDialog().isShowing());
+        for (int minutes = 0; minutes < 24 * 60 && !activity.getLoadDialog().isShowing(); minutes += 10) {
+            Screens.idle(10 * 60 * 1000);
         }
+        Backend.await(() -> !activity.getLoadDialog().isShowing());
+        assertEquals(armed ? current : other, selected());
     }
 
     @Test
     public void pagingStopsOnTheEmptyPage() {
         open("13900000503");
         assertTrue(Screens.loadMore(activity.findViewById(R.id.srf_refresh)));
-        assertEquals(4, count(goods));
+        assertEquals(SESSION, sessionPrices());
     }
 
     @Test
@@ -159,15 +177,11 @@ public class WholePointKillTest {
                 assertTrue(opened.getDataString(), opened.getDataString().contains("id=" + g.getItemId() + "&relationId="));
             }
         }
-        // each was bought once: in a running session the power bank (stock 1) is now sold out, shown apart and not sold
+        // each was bought: in a running session the power bank (stock 1) is now sold out, shown apart and not sold
         open("13900000506");
-        RecyclerView soldOut = activity.findViewById(R.id.rlv_sold_out);
         boolean running = status(selected()).equals("抢购中");
         assertEquals(running ? View.VISIBLE : View.GONE, activity.findViewById(R.id.ll_sale_out).getVisibility());
-        if (running) {
-            row(soldOut, 0);
-            assertTrue(texts(soldOut).toString(), texts(soldOut).contains("￥69.00"));
-        }
-        assertEquals(4 - count(soldOut), count(goods));
+        assertEquals(running, prices(soldOut, R.id.kill_item_price).contains("69.00"));
+        assertEquals(SESSION, sessionPrices());
     }
 }
