@@ -88,6 +88,7 @@ public class OrdersTest {
         for (String platform : new String[]{"tbk", "pdd"}) {
             if (platform.equals("pdd")) {
                 activity.findViewById(R.id.ll_pdd).performClick();
+                Screens.idle(1000); // the pager's scroll back to 已失效 ends, the pages on its way are removed
             }
             for (int type = 1; type < 4; type++) {
                 RecyclerView list = tab(activity, type, serverCount(platform, type));

@@ -112,7 +112,7 @@ public abstract class BaseRequest<R extends BaseRequest<?>> {
             private void post(Runnable runnable) {
                 new Handler(Looper.getMainLooper()).post(() -> {
                     lifecycleOwner.getLifecycle().removeObserver(observer);
-                    if (lifecycleOwner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
+                    if (call.isCanceled() || lifecycleOwner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
                         return;
                     }
                     runnable.run();

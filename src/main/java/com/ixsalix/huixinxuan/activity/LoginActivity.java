@@ -22,6 +22,7 @@ import com.ixsalix.huixinxuan.base.BaseApplication;
 import com.ixsalix.huixinxuan.manager.ActivityManager;
 import com.ixsalix.huixinxuan.net.api.mine.LoginDataApi;
 import com.ixsalix.huixinxuan.net.api.mine.SendVerifyDataApi;
+import com.ixsalix.huixinxuan.net.api.mine.UserInfoApi;
 import com.ixsalix.huixinxuan.net.api.mine.bean.RefreshTokenData;
 import com.ixsalix.huixinxuan.net.bean.HttpData;
 import com.ixsalix.huixinxuan.utils.XToastUtils;
@@ -169,7 +170,18 @@ public class LoginActivity extends BaseActivity {
                 mmkv.putString("user_data", GsonFactory.getSingletonGson().toJson(result.getData()));
                 mmkv.putString("login_phone",phone);
                 getLoadDialog().dismiss();
-                finish();
+                EasyHttp.get(LoginActivity.this).api(new UserInfoApi()).request(new OnHttpListener<HttpData<UserInfoApi.UserInfo>>() {
+                    @Override
+                    public void onSucceed(HttpData<UserInfoApi.UserInfo> result) {
+                        BaseApplication.getInstance().setUserInfo(result.getData());
+                        finish();
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        XToastUtils.toast(e.getMessage());
+                    }
+                });
             }
 
             @Override
