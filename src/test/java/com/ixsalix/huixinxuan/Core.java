@@ -4,11 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import com.ixsalix.huixinxuan.activity.LoginActivity;
 import com.ixsalix.huixinxuan.base.BaseApplication;
 import com.tencent.mmkv.MMKV;
 import java.util.function.BooleanSupplier;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /** What the tests of start-up, login and the main screen share: the app run with its clock, and what it shows. */
@@ -23,6 +26,20 @@ final class Core {
         mmkv().clearAll();
         ReflectionHelpers.setStaticField(LoginActivity.class, "isOnlyOne", true);
         Screens.freshToasts();
+    }
+
+    /** The login screen the opener started: the user asks a code for phone, logs in with the code the server logged
+     * and the screen finishes; then the opener is back in front. */
+    static void logIn(ActivityController<? extends Activity> opener, Intent login, String phone) {
+        opener.pause().stop();
+        LoginActivity loginActivity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        ((EditText) loginActivity.findViewById(R.id.et_phone_number)).setText(phone);
+        loginActivity.findViewById(R.id.btn_get_verify_code).performClick();
+        until(() -> Backend.get().lastSmsCode(phone) != null);
+        ((EditText) loginActivity.findViewById(R.id.et_verify_code)).setText(Backend.get().lastSmsCode(phone));
+        loginActivity.findViewById(R.id.btn_login).performClick();
+        until(loginActivity::isFinishing);
+        opener.restart().resume();
     }
 
     static MMKV mmkv() {

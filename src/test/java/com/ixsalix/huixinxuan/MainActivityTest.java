@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -99,18 +97,7 @@ public class MainActivityTest {
     public void aLoginAtTheGateLoadsTheUserForTheHomeTabAndItsPopAd() {
         Backend.get();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        Intent gate = Core.started(main.get());
-        main.pause().stop();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, gate).setup().get();
-        String phone = "13800000409";
-        ((EditText) login.findViewById(R.id.et_phone_number)).setText(phone);
-        login.findViewById(R.id.btn_get_verify_code).performClick();
-        Core.until(() -> Backend.get().lastSmsCode(phone) != null);
-        ((EditText) login.findViewById(R.id.et_verify_code)).setText(Backend.get().lastSmsCode(phone));
-        login.findViewById(R.id.btn_login).performClick();
-        Core.until(login::isFinishing);
-
-        main.restart().resume();
+        Core.logIn(main, Core.started(main.get()), "13800000409");
         assertEquals("HomeFragment", shownTab(main.get()).getClass().getSimpleName());
         Mine.fragment(main.get(), AdDialog.class); // its "show" report reads the user info
     }

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import com.ixsalix.huixinxuan.activity.BrowserActivity;
@@ -79,17 +78,7 @@ public class StartTest {
         Intent login = Core.started(splash.get());
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 
-        splash.pause().stop();
-        LoginActivity loginActivity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
-        String phone = "13800000401";
-        ((EditText) loginActivity.findViewById(R.id.et_phone_number)).setText(phone);
-        loginActivity.findViewById(R.id.btn_get_verify_code).performClick();
-        Core.until(() -> Backend.get().lastSmsCode(phone) != null);
-        ((EditText) loginActivity.findViewById(R.id.et_verify_code)).setText(Backend.get().lastSmsCode(phone));
-        loginActivity.findViewById(R.id.btn_login).performClick();
-        Core.until(loginActivity::isFinishing);
-
-        splash.restart().resume();
+        Core.logIn(splash, login, "13800000401");
         assertEquals(MainActivity.class.getName(), Core.next(splash.get()));
         assertNotNull(BaseApplication.getInstance().getUserInfo());
     }
