@@ -61,9 +61,11 @@ public class Jetify {
   }
 
   static Map<String, String> loadMap() throws IOException {
-    InputStream in = Jetify.class.getClassLoader().getResourceAsStream("default.generated.config");
-    if (in == null) throw new IOException("default.generated.config not on classpath (jetifier-core jar missing)");
-    String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    String text;
+    try (InputStream in = Jetify.class.getClassLoader().getResourceAsStream("default.generated.config")) {
+      if (in == null) throw new IOException("default.generated.config not on classpath (jetifier-core jar missing)");
+      text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    }
     int start = text.indexOf("\"map\"");
     int end = text.indexOf("\"proGuardMap\"");
     Matcher m = Pattern.compile("\"((?:android/support|android/arch)/[^\"]+)\"\\s*:\\s*\"([^\"]+)\"")

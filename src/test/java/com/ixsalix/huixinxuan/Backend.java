@@ -5,10 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import backend.BackendServer;
 import com.hjq.gson.factory.GsonFactory;
+import com.hjq.http.EasyConfig;
 import com.ixsalix.huixinxuan.base.BaseApplication;
 import com.ixsalix.huixinxuan.net.api.mine.bean.RefreshTokenData;
 import com.tencent.mmkv.MMKV;
 import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -64,6 +69,33 @@ public final class Backend {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * The network drops the app's next request to the path (with these name=value parameters), as a lost connection
+     * does; returns the page (current) of each such request from now on, as the app sends them.
+     */
+    public static List<String> dropNext(String path, String... params) {
+        EasyConfig config = EasyConfig.getInstance();
+        List<String> pages = new CopyOnWriteArrayList<>();
+        AtomicBoolean drop = new AtomicBoolean(true);
+        OkHttpClient client = config.getClient().newBuilder().addInterceptor(chain -> {
+            HttpUrl url = chain.request().url();
+            boolean match = url.encodedPath().equals(path);
+            for (String param : params) {
+                match &= param.substring(param.indexOf('=') + 1).equals(url.queryParameter(param.substring(0, param.indexOf('='))));
+            }
+            if (match) {
+                pages.add(url.queryParameter("current"));
+                if (drop.getAndSet(false)) {
+                    throw new IOException("connection lost");
+                }
+            }
+            return chain.proceed(chain.request());
+        }).build();
+        EasyConfig.with(client).setServer(config.getServer()).setHandler(config.getHandler())
+                .setInterceptor(config.getInterceptor()).into();
+        return pages;
     }
 
     /** Runs the main looper (where EasyHttp delivers its callbacks) until done, at most 10 s of real time. */

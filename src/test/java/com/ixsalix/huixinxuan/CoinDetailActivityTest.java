@@ -9,6 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixsalix.huixinxuan.mine.activity.CoinDetailActivity;
 import com.ixsalix.huixinxuan.mine.fragment.CoinDetailFragment;
 import com.ixsalix.huixinxuan.mine.fragment.CoinRecordFragment;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import java.util.Arrays;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,11 +39,17 @@ public class CoinDetailActivityTest {
         RecyclerView after = Mine.fragment(activity, CoinDetailFragment.class).getView().findViewById(R.id.rlv_data);
         Backend.await(() -> Screens.count(after) == 2);
         assertEquals("-50", Screens.texts(Screens.row(after, 0)).get(2));
+        SmartRefreshLayout ledgerRefresh = Mine.fragment(activity, CoinDetailFragment.class).getView().findViewById(R.id.srf_refresh);
+        List<String> pages = Screens.loadMoreDropped(ledgerRefresh, "/user/coin/record");
+        assertTrue(Screens.loadMore(ledgerRefresh));
+        assertEquals(Arrays.asList("2", "2"), pages);
         CoinRecordFragment records = Mine.fragment(activity, CoinRecordFragment.class);
         RecyclerView exchanges = records.getView().findViewById(R.id.rlv_data);
         Backend.await(() -> Screens.count(exchanges) == 1);
         assertEquals("+0.05", Screens.texts(Screens.row(exchanges, 0)).get(2)); // 1000 coins = ¥1
+        pages = Screens.loadMoreDropped(records.getView().findViewById(R.id.srf_refresh), "/user/coin/transform/record");
         assertTrue(Screens.loadMore(records.getView().findViewById(R.id.srf_refresh)));
+        assertEquals(Arrays.asList("2", "2"), pages);
         assertEquals(1, Screens.count(exchanges));
     }
 

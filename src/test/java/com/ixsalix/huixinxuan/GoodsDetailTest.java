@@ -62,7 +62,9 @@ public class GoodsDetailTest {
         Backend.await(() -> count(recommended) > 0);
         int first = count(recommended);
         assertTrue(texts(row(recommended, 0)).toString(), texts(row(recommended, 0)).stream().noneMatch(s -> s.contains("三只松鼠")));
+        List<String> pages = Screens.loadMoreDropped(detail.findViewById(R.id.srl_refresh), "/mall/goods/quality", "goodsId=610001");
         assertTrue(Screens.loadMore(detail.findViewById(R.id.srl_refresh)));
+        assertEquals(Arrays.asList("2", "2"), pages);
         assertEquals(first, count(recommended));
 
         // a new user has not authorised Taobao: the server refuses the link, the app signs in to Taobao, authorises,

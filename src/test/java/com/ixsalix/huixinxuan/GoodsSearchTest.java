@@ -50,7 +50,9 @@ public class GoodsSearchTest {
         assertEquals(Arrays.asList("良品铺子", "三只松鼠", "百草味"), tap(R.id.tv_search));
         List<String> first = texts(row(list, 1));
         assertTrue(first.toString(), first.containsAll(Arrays.asList("20元券", "59.90", "￥79.90 淘宝参考价", "已售23510")));
+        List<String> pages = Screens.loadMoreDropped(activity.findViewById(R.id.search_refresh), "/mall/goods/search");
         assertTrue(Screens.loadMore(activity.findViewById(R.id.search_refresh)));
+        assertEquals(Arrays.asList("2", "2"), pages);
         assertEquals(3, count(list));
 
         assertEquals(Arrays.asList("新疆", "辣条"), tap(R.id.ll_pdd));

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
@@ -20,6 +21,7 @@ import com.ixsalix.huixinxuan.activity.MainActivity;
 import com.ixsalix.huixinxuan.base.BaseApplication;
 import com.ixsalix.huixinxuan.fragment.HomeFragment;
 import com.ixsalix.huixinxuan.home.bean.MaxCategory;
+import com.ixsalix.huixinxuan.home.fragment.HomeCommonItemFragment;
 import com.ixsalix.huixinxuan.home.fragment.HomeLikeItem2Fragment;
 import com.ixsalix.huixinxuan.home.fragment.HomeLikeItemFragment;
 import com.ixsalix.huixinxuan.home.fragment.HomeRecCategoryFragment;
@@ -95,7 +97,9 @@ public class HomeTest {
 
         RecyclerView taobao = goods(featured, HomeLikeItem2Fragment.class, "tb");
         assertEquals(10, count(taobao));
+        List<String> pages = Screens.loadMoreDropped((SmartRefreshLayout) taobao.getParent(), "/mall/goods/quality", "platform=1", "goodsType=0");
         assertTrue(Screens.loadMore((SmartRefreshLayout) taobao.getParent()));
+        assertEquals(Arrays.asList("2", "2"), pages);
         assertEquals(10, count(taobao));
         featured.getView().findViewById(R.id.rec_item_pdd).performClick();
         assertEquals(6, count(goods(featured, HomeLikeItem2Fragment.class, "pdd")));
@@ -103,13 +107,33 @@ public class HomeTest {
         tabs.getTabAt(1).select();
         RecyclerView food = goods(home, HomeLikeItemFragment.class, "食品");
         assertEquals(3, count(food));
+        pages = Screens.loadMoreDropped((SmartRefreshLayout) food.getParent(), "/mall/goods/quality", "goodsType=1");
         assertTrue(Screens.loadMore((SmartRefreshLayout) food.getParent()));
+        assertEquals(Arrays.asList("2", "2"), pages);
         assertTrue(!Screens.refresh((SmartRefreshLayout) food.getParent()));
         assertEquals(3, count(food));
         assertTrue(texts(Screens.row(food, 0)).toString(), texts(Screens.row(food, 0)).get(0).startsWith("良品铺子"));
 
         home.getView().findViewById(R.id.home_new_search).performClick();
         assertEquals(GoodsSerachActivity.class.getName(), Screens.nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void aCommonCategoryKeepsItsGoodsAndAsksTheSamePageAgainAfterADroppedRequest() {
+        Backend.get();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, HomeCommonItemFragment.init(new MaxCategory(1, "食品", 3))).commitNow();
+        RecyclerView food = host.findViewById(R.id.rlv_data);
+        SmartRefreshLayout refresh = host.findViewById(R.id.common_item_refresh);
+        Screens.await(host, () -> count(food) == 3);
+        List<String> pages = Backend.dropNext("/mall/goods/quality", "goodsType=1");
+        Screens.refresh(refresh); // dropped: the goods stay
+        assertEquals(3, count(food));
+        Screens.idle(1000);
+        assertTrue(!Screens.loadMore(refresh));
+        assertEquals(Arrays.asList("1", "1"), pages);
+        assertEquals(3, count(food));
     }
 
     @Test

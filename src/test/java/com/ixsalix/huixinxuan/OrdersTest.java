@@ -13,6 +13,8 @@ import com.ixsalix.huixinxuan.mine.activity.MyOrderActivity;
 import com.ixsalix.huixinxuan.mine.activity.OrderTypeListActivity;
 import com.ixsalix.huixinxuan.mine.fragment.OrderListFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import java.util.Arrays;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -69,7 +71,9 @@ public class OrdersTest {
         assertEquals(4, Screens.count(all)); // the Taobao/Tmall orders a new account starts with
         String number = Screens.texts(Screens.row(all, 0)).get(6);
         assertTrue(number, number.matches("订单号：\\d+"));
+        List<String> pages = Screens.loadMoreDropped((SmartRefreshLayout) all.getParent().getParent(), "/mall/tbk/order/page", "status=");
         assertTrue(Screens.loadMore((SmartRefreshLayout) all.getParent().getParent())); // page 2 is empty: no more
+        assertEquals(Arrays.asList("2", "2"), pages);
 
         Screens.freshToasts();
         Screens.row(all, 0).findViewById(R.id.tv_copy).performClick();

@@ -86,6 +86,15 @@ final class Screens {
         return noMoreData(refresh);
     }
 
+    /** The network drops the next page's request as the user pulls the list up (Backend.dropNext); returns the pages
+     * (current) the app asks for from then on. */
+    static List<String> loadMoreDropped(SmartRefreshLayout refresh, String path, String... params) {
+        List<String> pages = Backend.dropNext(path, params);
+        loadMore(refresh);
+        idle(1000); // the footer shows the failure, then is ready for the next pull
+        return pages;
+    }
+
     /** Pulls the list down to reload it, as the user does at its top; true when the app then says there is no more. */
     static boolean refresh(SmartRefreshLayout refresh) {
         refresh.autoRefresh(0);

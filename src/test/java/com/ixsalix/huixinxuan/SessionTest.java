@@ -10,6 +10,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 import backend.BackendServer;
 import com.hjq.gson.factory.GsonFactory;
+import com.hjq.http.EasyConfig;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.config.IRequestApi;
 import com.hjq.http.listener.OnHttpListener;
@@ -23,6 +24,8 @@ import com.ixsalix.huixinxuan.net.api.mine.UserInfoApi;
 import com.ixsalix.huixinxuan.net.api.mine.bean.RefreshTokenData;
 import com.ixsalix.huixinxuan.net.bean.HttpData;
 import java.util.concurrent.atomic.AtomicReference;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,5 +120,22 @@ public class SessionTest {
                 "{\"accessToken\":\"" + token.getAccessToken() + "\",\"refreshToken\":\"revoked\"}", RefreshTokenData.class));
         Object outcome = call(false, new UserInfoApi());
         assertEquals(TokenOutTimeException.class, outcome.getClass());
+    }
+
+    @Test
+    public void whatCannotBeRefreshedOrReadPassesThroughTheInterceptor() throws Exception {
+        server.setAccessTokenLifetimeMillis(300);
+        RefreshTokenData token = login("13800000004");
+        server.setAccessTokenLifetimeMillis(2 * 60 * 60 * 1000L);
+        Thread.sleep(400);
+        BaseApplication.getInstance().setRefreshTokenData(null); // signed out while the request was on its way
+        OkHttpClient client = EasyConfig.getInstance().getClient();
+        Request expired = new Request.Builder().url(server.url() + "/user/info").header("X-ACCESS-TOKEN", token.getAccessToken()).build();
+        Core.mmkv().putString("user_data", ""); // nothing stored
+        assertTrue(client.newCall(expired).execute().body().string().contains("\"code\":1000"));
+        Core.mmkv().putString("user_data", "{\"refreshToken\":\"revoked\"}"); // stored, but refused
+        assertTrue(client.newCall(expired).execute().body().string().contains("\"code\":1000"));
+        // a page that is no JSON comes through as it is
+        assertTrue(client.newCall(new Request.Builder().url(server.url() + "/secret").build()).execute().body().string().contains("隐私政策"));
     }
 }

@@ -13,6 +13,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
 import com.ixsalix.huixinxuan.activity.BrowserActivity;
 import com.ixsalix.huixinxuan.activity.LoginActivity;
 import com.ixsalix.huixinxuan.activity.MainActivity;
@@ -24,6 +25,8 @@ import com.ixsalix.huixinxuan.widget.PolicyDialog;
 import com.ixsalix.huixinxuan.widget.dialog.UpdateDialog;
 import com.vector.update_app.view.NumberProgressBar;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -129,6 +132,43 @@ public class StartTest {
         assertNotNull(BaseApplication.getInstance().getUserInfo());
         assertEquals(Backend.get().url(), Core.mmkv().getString("h5_url", ""));
         assertEquals(Backend.get().url() + "/agreement", Constant.AGREEMENT_URL); // the pages open on that address
+    }
+
+    @Test
+    public void aRefusedRefreshOrALostUserInfoLeadsToTheLogin() {
+        Backend.login("13800000410");
+        Core.mmkv().putString("user_data", "{\"refreshToken\":\"revoked\"}");
+        BaseApplication.getInstance().setRefreshTokenData(null);
+        Core.mmkv().putBoolean("is_showed_agree_policy", true);
+        BaseApplication.getInstance().initThirdSDK();
+        assertEquals(LoginActivity.class.getName(), Core.next(Robolectric.buildActivity(SplashActivity.class).setup().get()));
+
+        Core.freshStart();
+        Backend.login("13800000411");
+        BaseApplication.getInstance().setRefreshTokenData(null);
+        Core.mmkv().putBoolean("is_showed_agree_policy", true);
+        Backend.dropNext("/user/info");
+        assertEquals(LoginActivity.class.getName(), Core.next(Robolectric.buildActivity(SplashActivity.class).setup().get()));
+    }
+
+    @Test
+    public void aSplashRecreatedUnderThePolicyDialogAsksAgainAndGoesOn() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class);
+        policy(splash);
+        splash.recreate(); // the phone turned: the dialog is restored, the new splash asks again over it
+        Core.until(() -> dialogs(splash.get()).size() == 2);
+        dialogs(splash.get()).get(1).getView().findViewById(R.id.tv_agree).performClick();
+        assertEquals(LoginActivity.class.getName(), Core.next(splash.get()));
+    }
+
+    private static List<PolicyDialog> dialogs(SplashActivity splash) {
+        List<PolicyDialog> l = new ArrayList<>();
+        for (Fragment f : splash.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PolicyDialog && f.getView() != null) {
+                l.add((PolicyDialog) f);
+            }
+        }
+        return l;
     }
 
     @Test

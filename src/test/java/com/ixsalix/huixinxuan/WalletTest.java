@@ -24,6 +24,7 @@ import com.ixsalix.huixinxuan.net.api.mine.bean.RecordData;
 import com.ixsalix.huixinxuan.widget.AliChangeAndBindDialog;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import java.math.BigDecimal;
+import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,7 +62,9 @@ public class WalletTest {
         RecyclerView rows = Mine.fragment(ledger, FeedBackDetailFragment.class).getView().findViewById(R.id.rlv_data);
         Backend.await(() -> Screens.count(rows) == 3); // the three settled orders of a new account
         assertTrue(Screens.texts(Screens.row(rows, 0)).get(0).startsWith("订单返利"));
+        List<String> pages = Screens.loadMoreDropped((SmartRefreshLayout) rows.getParent().getParent(), "/user/wallet/rebate/record");
         assertTrue(Screens.loadMore((SmartRefreshLayout) rows.getParent().getParent())); // page 2 is empty: no more
+        assertEquals(Arrays.asList("2", "2"), pages);
         assertEquals(3, Screens.count(rows));
         View none = Mine.fragment(ledger, WithdrawalDetailFragment.class).getView().findViewById(R.id.ll_no_data);
         Backend.await(() -> none.getVisibility() == View.VISIBLE);
@@ -133,6 +136,10 @@ public class WalletTest {
         Backend.await(() -> Screens.count(list) == 1);
         assertEquals(rebate, Screens.texts(Screens.row(list, 0)).get(0));
         assertEquals("提现中", Screens.texts(Screens.row(list, 0)).get(2));
+        SmartRefreshLayout refresh = Mine.fragment(records, WithdrawalDetailFragment.class).getView().findViewById(R.id.srf_refresh);
+        List<String> pages = Screens.loadMoreDropped(refresh, "/user/wallet/withdraw/record/rebate");
+        assertTrue(Screens.loadMore(refresh));
+        assertEquals(Arrays.asList("2", "2"), pages);
     }
 
     @Test

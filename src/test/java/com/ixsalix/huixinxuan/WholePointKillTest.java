@@ -19,6 +19,7 @@ import com.ixsalix.huixinxuan.active.wholePointKill.activity.WholePointKillActiv
 import com.ixsalix.huixinxuan.active.wholePointKill.activity.WholePointKillDetailsActivity;
 import com.ixsalix.huixinxuan.activity.BrowserActivity;
 import com.ixsalix.huixinxuan.net.api.home.bean.GoodsData;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -147,10 +148,27 @@ public class WholePointKillTest {
     }
 
     @Test
-    public void pagingStopsOnTheEmptyPage() {
+    public void pagingStopsOnTheEmptyPageAndADroppedRequestEndsThePull() {
         open("13900000503");
-        assertTrue(Screens.loadMore(activity.findViewById(R.id.srf_refresh)));
+        SmartRefreshLayout refresh = activity.findViewById(R.id.srf_refresh);
+        List<String> pages = Screens.loadMoreDropped(refresh, "/mall/sec/kill/goods/search");
+        assertTrue(Screens.loadMore(refresh));
+        assertEquals(Arrays.asList("2", "2"), pages);
         assertEquals(SESSION, sessionPrices());
+        Backend.dropNext("/mall/sec/kill/time");
+        Screens.refresh(refresh); // the sessions' request is dropped: the pull is over all the same
+    }
+
+    @Test
+    public void theDetailsCountdownEndsWithThePage() throws Exception {
+        open("13900000507");
+        Field field = WholePointKillActivity.class.getDeclaredField("goodsList");
+        field.setAccessible(true);
+        WholePointKillDetailsActivity.startWholePointKillDetailsActivity(activity,
+                ((List<GoodsData.Records>) field.get(activity)).get(0), "23:59");
+        Robolectric.buildActivity(WholePointKillDetailsActivity.class, Screens.nextStarted(activity)).setup()
+                .pause().stop().destroy();
+        Screens.idle(3000); // no tick of the countdown reaches the closed page
     }
 
     @Test

@@ -165,7 +165,7 @@ public class PluginPackageHelper {
                     if (newParamMap.containsKey("page")) {
                         query = Uri.decode(newParamMap.get("page"));
                         if (!TextUtils.isEmpty(query)) {
-                            String pagePrefix = query.substring(0, query.indexOf("?") + 1);
+                            String pagePrefix = query.contains("?") ? query.substring(0, query.indexOf("?") + 1) : query + "?";
                             Uri pageUri = Uri.parse(query);
                             if ("plugin-private".equals(pageUri.getScheme())) {
                                 String pageQuery = Uri.decode(pageUri.getQuery());

@@ -16,6 +16,7 @@ import butterknife.BindView;
 
 import com.ixsalix.huixinxuan.R;
 import com.ixsalix.huixinxuan.base.BaseActivity;
+import com.ixsalix.huixinxuan.utils.Constant;
 import com.ixsalix.huixinxuan.widget.dialog.AdCallBackDialog;
 
 /**
@@ -71,7 +72,13 @@ public class BrowserActivity extends BaseActivity {
         reward.putString("customJson", customJson);
         reward.putInt("type", type);
         reward.putString("rewardAmount", rewardAmount);
-        runOnUiThread(this::startRewardVideo);
+        runOnUiThread(() -> {
+            // 只有本应用的 H5 页面（服务器下发的域名）可以发起激励视频
+            String page = web_view.getUrl();
+            if (page != null && page.startsWith(Constant.H5_URL + "/")) {
+                startRewardVideo();
+            }
+        });
     }
 
     private void startRewardVideo() {

@@ -221,6 +221,7 @@ public class GoodsDetailActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        currentPageIndex = 0;
         loadUserData();
     }
 
@@ -307,6 +308,7 @@ public class GoodsDetailActivity extends BaseActivity {
 
                     @Override
                     public void onFail(Exception e) {
+                        currentPageIndex--;
                         if (srl_refresh.isLoading() || srl_refresh.isRefreshing()) {
                             if (srl_refresh.isLoading()) srl_refresh.finishLoadMore(false);
                             else srl_refresh.finishRefresh(false);

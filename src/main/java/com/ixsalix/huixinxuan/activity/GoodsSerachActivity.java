@@ -201,6 +201,7 @@ public class GoodsSerachActivity extends BaseActivity {
 
     private void searchAction(boolean isShow) {
         if (et_search.getText().toString().trim().equals("")) {
+            search_refresh.finishLoadMore();
             return;
         }
         currentPageIndex++;
@@ -271,6 +272,7 @@ public class GoodsSerachActivity extends BaseActivity {
 
                     @Override
                     public void onFail(Exception e) {
+                        currentPageIndex--;
                         if (search_refresh.isLoading() || search_refresh.isRefreshing()) {
                             if (search_refresh.isLoading()) {
                                 search_refresh.finishLoadMore(false);

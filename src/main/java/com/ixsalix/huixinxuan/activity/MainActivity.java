@@ -263,6 +263,7 @@ public class MainActivity extends BaseActivity {
                     fileNames.add(className);
                 }
             }
+            df.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -114,6 +114,7 @@ public class RewardVideoActivity extends BaseActivity {
             public void onRewardVideoLoadFail(AdError adError) {
                 Log.e("ZYN", "load RewardVideo ad error : " + adError.code + ", " +  adError.message);
                 mAdRewardManager.printLoadFailAdnInfo();
+                finish();
             }
 
             /**

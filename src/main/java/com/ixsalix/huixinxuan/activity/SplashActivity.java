@@ -272,6 +272,7 @@ public class SplashActivity extends BaseActivity {
                         public void onFail(Exception e) {
 
                             XToastUtils.toast(e.getMessage());
+                            LoginActivity.startLoginActivity(SplashActivity.this);
                         }
                     });
         }
@@ -294,6 +295,7 @@ public class SplashActivity extends BaseActivity {
                     public void onFail(Exception e) {
 
                         XToastUtils.toast(e.getMessage());
+                        LoginActivity.startLoginActivity(SplashActivity.this);
                     }
                 });
     }
@@ -380,6 +382,7 @@ public class SplashActivity extends BaseActivity {
 
             @Override
             public void onAdLoadTimeout() {
+                checkUpdate();
             }
         }, new GMSplashAdListener() {
             //广告被点击

@@ -98,6 +98,7 @@ public class SplashAdActivity extends BaseActivity {
 
             @Override
             public void onAdLoadTimeout() {
+                goToMainActivity();
             }
         }, new GMSplashAdListener() {
             //广告被点击

@@ -3,6 +3,7 @@ package com.ixsalix.huixinxuan.intercept;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.hjq.gson.factory.GsonFactory;
 import com.tencent.mmkv.MMKV;
@@ -44,10 +45,15 @@ public class TokenRefreshIntercept implements Interceptor {
                 MediaType contentType = responseBody.contentType();
                 if (contentType != null) {
                     String bodyString = responseBody.string();
-                    HttpData<Object> httpData = GsonFactory.getSingletonGson()
-                            .fromJson(bodyString, new TypeToken<HttpData<Object>>() {
-                            }.getType());
-                    if (httpData.isTokenOutTime()) {
+                    HttpData<Object> httpData = null;
+                    try {
+                        httpData = GsonFactory.getSingletonGson()
+                                .fromJson(bodyString, new TypeToken<HttpData<Object>>() {
+                                }.getType());
+                    } catch (JsonParseException e) {
+                        e.printStackTrace();
+                    }
+                    if (httpData != null && httpData.isTokenOutTime()) {
                         // 需要刷新token
                         Log.e("ZYN", "token timeout refresh");
                         boolean isRefreshSuccess = refreshToken();
@@ -60,7 +66,7 @@ public class TokenRefreshIntercept implements Interceptor {
                             newResponse = originRes.newBuilder().body(build).build();
                             return newResponse;
                         }
-                    } else {//token没过期 响应体已被读取，重新构建后返回
+                    } else {//token没过期（或不是 JSON） 响应体已被读取，重新构建后返回
                         ResponseBody build = ResponseBody.create(contentType, bodyString);
                         newResponse = originRes.newBuilder().body(build).build();
                         return newResponse;
@@ -70,6 +76,7 @@ public class TokenRefreshIntercept implements Interceptor {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
         return originRes;
 
@@ -82,6 +89,10 @@ public class TokenRefreshIntercept implements Interceptor {
             String refreshTokenData1 = mmkv.getString("user_data", "");
             Gson gson = GsonFactory.getSingletonGson();
             refreshTokenData = gson.fromJson(refreshTokenData1, RefreshTokenData.class);
+            if (refreshTokenData == null) {
+                //没有保存的 token，无法刷新
+                return false;
+            }
         } else {
             if (System.currentTimeMillis() - refreshTokenData.getLastRefreshTime() < 3000) {
                 //3s内进行刷新会认为前一次刷新token是有效的
@@ -124,7 +135,7 @@ public class TokenRefreshIntercept implements Interceptor {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        BaseApplication.getInstance().getRefreshTokenData().setLastRefreshTime(System.currentTimeMillis());
+        refreshTokenData.setLastRefreshTime(System.currentTimeMillis());
         return false;
 
     }

@@ -42,6 +42,9 @@ public class PolicyDialog extends DialogFragment {
 
     private OnPolicyDialogClickListener listener;
 
+    public PolicyDialog() {
+    }
+
     public PolicyDialog(OnPolicyDialogClickListener listener) {
         this.listener = listener;
     }

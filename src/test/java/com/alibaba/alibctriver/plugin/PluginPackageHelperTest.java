@@ -70,6 +70,9 @@ public class PluginPackageHelperTest {
         assertEquals(app + "page=" + Uri.encode("plugin-private://21/pages/a?from=home&id=65&pid=mm_1"),
                 PluginPackageHelper.rewriteQuery(Uri.parse(app + "page="
                         + Uri.encode("plugin-private://21/pages/a?from=home")), "id=65&pid=mm_1").toString());
+        assertEquals(app + "page=" + Uri.encode("plugin-private://21/pages/a?id=65&pid=mm_1"), // a page without a query
+                PluginPackageHelper.rewriteQuery(Uri.parse(app + "page="
+                        + Uri.encode("plugin-private://21/pages/a")), "id=65&pid=mm_1").toString());
         assertEquals(app + "query=" + Uri.encode("a=1&id=65"),
                 PluginPackageHelper.rewriteQuery(Uri.parse(app + "query=a%3D1"), "id=65").toString());
         assertEquals(app + "id=65&note=a+b",

@@ -83,6 +83,7 @@ public class BizPatternNode implements RouteNode {
             } catch (Exception e) {
                 AlibcLogger.e(TAG, "found exception: " + e.getMessage() + ", url=" + rawUrl);
                 callback.onBuildFail(2100, "[BizPattern]url is invalid");
+                return request;
             }
         } else {
             if ("detail".equals(bizType)) {
@@ -103,7 +104,7 @@ public class BizPatternNode implements RouteNode {
                 StringBuffer urlBuffer = new StringBuffer(rawUrl);
                 int i = urlBuffer.indexOf("?");
                 if (rawUrl.contains("?")) {
-                    if (!TextUtils.isEmpty(urlBuffer.substring(i).toString())) {
+                    if (!TextUtils.isEmpty(urlBuffer.substring(i + 1))) {
                         urlBuffer.append("&");
                         urlBuffer.append("ttid=").append(ttid);
                     } else {

@@ -86,6 +86,8 @@ public class HomeCommonItemFragment extends BaseFragment {
         EasyHttp.get(this).api(new GoodsDataApi().setGoodsType(category.getId()+"").setCurrent(currentPage)).request(new OnHttpListener<HttpData<GoodsData>>() {
             @Override
             public void onSucceed(HttpData<GoodsData> result) {
+                if(currentPage==1)
+                    products.clear();
 
                 if(result.getData()!=null&&result.getData().getRecords()!=null){
                     for (int i = 0; i < result.getData().getRecords().size(); i++) {
@@ -123,6 +125,7 @@ public class HomeCommonItemFragment extends BaseFragment {
 
             @Override
             public void onFail(Exception e) {
+                currentPage--;
                 if(common_item_refresh.isLoading()||common_item_refresh.isRefreshing()){
                     if(common_item_refresh.isLoading()){
                         common_item_refresh.finishLoadMore(false);
@@ -171,7 +174,6 @@ public class HomeCommonItemFragment extends BaseFragment {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 currentPage=0;
-                products.clear();
                 loadCommonData();
             }
         });

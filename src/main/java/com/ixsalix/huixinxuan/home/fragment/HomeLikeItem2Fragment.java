@@ -140,6 +140,7 @@ public class HomeLikeItem2Fragment extends BaseFragment {
 
             @Override
             public void onFail(Exception e) {
+                currentPageIndex--;
                 if(like_item_refresh.isLoading()||like_item_refresh.isRefreshing()){
                     if(like_item_refresh.isLoading()){
                         like_item_refresh.finishLoadMore(false);

@@ -144,6 +144,7 @@ public class HomeLikeItemFragment extends BaseFragment{
 
                     @Override
                     public void onFail(Exception e) {
+                        currentPageIndex--;
                         if (like_item_refresh.isLoading() || like_item_refresh.isRefreshing())
                         {
                             if (like_item_refresh.isLoading())

@@ -150,6 +150,9 @@ public class HomeRecItemFragment extends BaseFragment {
     private AdBannerManager mAdBannerManager;
 
     private void loadBanner(String adId) {
+        if (mAdBannerManager != null) {
+            mAdBannerManager.destroy();
+        }
         mAdBannerManager = new AdBannerManager(getActivity(), new GMBannerAdLoadCallback() {
             @Override
             public void onAdLoaded() {
@@ -228,6 +231,7 @@ public class HomeRecItemFragment extends BaseFragment {
         bottomTwoList.add(HomeLikeItem2Fragment.init(new MaxCategory("pdd", 1)));
 
         rec_item_list_vp.setAdapter(new RecProductVpAdapter(bottomTwoList, getChildFragmentManager(), 0));
+        rec_item_list_vp.clearOnPageChangeListeners();
         rec_item_list_vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -273,7 +277,7 @@ public class HomeRecItemFragment extends BaseFragment {
                     @Override
                     public void onFail(Exception e) {
                         if (rec_item_refresh.isRefreshing()) {
-                            rec_item_refresh.finishRefresh(true);
+                            rec_item_refresh.finishRefresh(false);
                         } else {
                             XToastUtils.toast(e.getMessage());
                         }

@@ -116,6 +116,7 @@ public class CoinDetailFragment extends BaseFragment {
 
                     @Override
                     public void onFail(Exception e) {
+                        currentPageIndex--;
 
                         if (srf_refresh.isLoading() || srf_refresh.isRefreshing()) {
                             if (srf_refresh.isLoading()) {

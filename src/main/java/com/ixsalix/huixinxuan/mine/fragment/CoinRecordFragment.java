@@ -103,6 +103,7 @@ public class CoinRecordFragment extends BaseFragment {
                     }
                     @Override
                     public void onFail(Exception e) {
+                        currentPageIndex--;
                         if(srf_refresh.isLoading() || srf_refresh.isRefreshing()){
                             if(srf_refresh.isLoading()){
                                 srf_refresh.finishLoadMore(false);

@@ -114,6 +114,7 @@ public class FeedBackDetailFragment extends BaseFragment {
                     }
                     @Override
                     public void onFail(Exception e) {
+                        currentPageIndex--;
                         if(srf_refresh.isLoading() || srf_refresh.isRefreshing()){
                             if(srf_refresh.isLoading()){
                                 srf_refresh.finishLoadMore(false);

@@ -125,6 +125,7 @@ public class OrderListFragment extends BaseFragment {
 
                         @Override
                         public void onFail(Exception e) {
+                            currentPage--;
                             if (srf_refresh.isLoading() || srf_refresh.isRefreshing()){
                                 if (srf_refresh.isLoading()){
                                     srf_refresh.finishLoadMore(false);

@@ -123,6 +123,7 @@ public class WithdrawalDetailFragment extends BaseFragment {
 
                     @Override
                     public void onFail(Exception e) {
+                        currentPageIndex--;
                         if (srf_refresh.isLoading() || srf_refresh.isRefreshing()){
                             if (srf_refresh.isLoading()){
                                 srf_refresh.finishLoadMore(false);

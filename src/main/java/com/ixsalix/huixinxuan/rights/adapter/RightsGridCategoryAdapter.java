@@ -71,7 +71,7 @@ public class RightsGridCategoryAdapter extends RecyclerView.Adapter<RightsGridCa
 
 
         public void bindData(GridCategoryDataBean dataBean) {
-            Log.e("ZYN", dataBean.getImg());
+            Log.e("ZYN", String.valueOf(dataBean.getImg()));
             Glide.with(rootView).load(dataBean.getImg()).into(ivImg);
 
             tvTitle.setText(dataBean.getTitle());

@@ -183,6 +183,9 @@ public class WholePointKillActivity extends BaseActivity {
                         if (isNeedShowLoading) {
                             getLoadDialog().dismiss();
                         }
+                        if (srf_refresh.isRefreshing()) {
+                            srf_refresh.finishRefresh(false);
+                        }
                     }
                 });
     }
@@ -239,6 +242,7 @@ public class WholePointKillActivity extends BaseActivity {
 
             @Override
             public void onFail(Exception e) {
+                currentPage--;
                 if (srf_refresh.isLoading() || srf_refresh.isRefreshing()) {
                     if (srf_refresh.isLoading()) {
                         srf_refresh.finishLoadMore(false);
@@ -257,6 +261,12 @@ public class WholePointKillActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        rlv_kill_time.setAdapter(null);
+        super.onDestroy();
     }
 
     @Override

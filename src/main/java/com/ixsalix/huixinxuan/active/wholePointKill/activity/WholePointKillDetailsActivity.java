@@ -76,6 +76,7 @@ public class WholePointKillDetailsActivity extends BaseActivity {
 
     private GoodsData.Records goods;
     private String endTime;
+    private TimeCountRefresh timeCountRefresh;
 
     public static void startWholePointKillDetailsActivity(BaseActivity activity, GoodsData.Records goods, String endTime) {
         Intent intent = new Intent(activity, WholePointKillDetailsActivity.class);
@@ -132,7 +133,7 @@ public class WholePointKillDetailsActivity extends BaseActivity {
             }
             long timeLeftInMs = endTimeInMs - currentTimeInMs;
             if (timeLeftInMs > 1000) {
-                TimeCountRefresh timeCountRefresh = new TimeCountRefresh(timeLeftInMs, 1000);
+                timeCountRefresh = new TimeCountRefresh(timeLeftInMs, 1000);
                 timeCountRefresh.setOnTimerProgressListener(millisUntilFinished -> {
                     Long dd = millisUntilFinished / (3600 * 1000 * 24);
                     Long hh = millisUntilFinished / (3600 * 1000) - dd * 24;
@@ -146,16 +147,26 @@ public class WholePointKillDetailsActivity extends BaseActivity {
                     tv_time_title.setText("已结束");
                     ll_time.setVisibility(View.GONE);
                     tv_go.setText("已结束");
+                    tv_go.setEnabled(false);
                 });
                 timeCountRefresh.start();
             } else {
                 tv_time_title.setText("已结束");
                 ll_time.setVisibility(View.GONE);
                 tv_go.setText("已结束");
+                tv_go.setEnabled(false);
             }
         } catch (ParseException e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timeCountRefresh != null) {
+            timeCountRefresh.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -33,6 +33,13 @@ public class KillTimeAdapter extends RecyclerView.Adapter<KillTimeAdapter.KillTi
         this.recyclerView = recyclerView;
     }
 
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        if (timeCountRefresh != null) {
+            timeCountRefresh.cancel();
+        }
+    }
+
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
     }
