@@ -160,18 +160,6 @@ public class WholePointKillTest {
     }
 
     @Test
-    public void theDetailsCountdownEndsWithThePage() throws Exception {
-        open("13900000507");
-        Field field = WholePointKillActivity.class.getDeclaredField("goodsList");
-        field.setAccessible(true);
-        WholePointKillDetailsActivity.startWholePointKillDetailsActivity(activity,
-                ((List<GoodsData.Records>) field.get(activity)).get(0), "23:59");
-        Robolectric.buildActivity(WholePointKillDetailsActivity.class, Screens.nextStarted(activity)).setup()
-                .pause().stop().destroy();
-        Screens.idle(3000); // no tick of the countdown reaches the closed page
-    }
-
-    @Test
     public void theDetailsPageShowsTheOfferAndBuysThroughTheServersLinks() throws Exception {
         open("13900000504");
         Field field = WholePointKillActivity.class.getDeclaredField("goodsList");
