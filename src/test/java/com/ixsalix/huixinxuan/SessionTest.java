@@ -85,6 +85,15 @@ public class SessionTest {
         return token;
     }
 
+    /** A login whose access token has run out; tokens issued after it live two hours again. */
+    private RefreshTokenData expiredLogin(String phone) throws InterruptedException {
+        server.setAccessTokenLifetimeMillis(300);
+        RefreshTokenData token = login(phone);
+        server.setAccessTokenLifetimeMillis(2 * 60 * 60 * 1000L);
+        Thread.sleep(400);
+        return token;
+    }
+
     @Test
     public void loginWithTheIssuedCodeAndAWrongCodeIsRefused() {
         call(true, new SendVerifyDataApi().setAccount("13800000001"));
@@ -112,10 +121,7 @@ public class SessionTest {
 
     @Test
     public void aFailedRefreshEndsInTokenOutTimeException() throws Exception {
-        server.setAccessTokenLifetimeMillis(300);
-        RefreshTokenData token = login("13800000003");
-        server.setAccessTokenLifetimeMillis(2 * 60 * 60 * 1000L);
-        Thread.sleep(400);
+        RefreshTokenData token = expiredLogin("13800000003");
         BaseApplication.getInstance().setRefreshTokenData(GsonFactory.getSingletonGson().fromJson(
                 "{\"accessToken\":\"" + token.getAccessToken() + "\",\"refreshToken\":\"revoked\"}", RefreshTokenData.class));
         Object outcome = call(false, new UserInfoApi());
@@ -124,10 +130,7 @@ public class SessionTest {
 
     @Test
     public void whatCannotBeRefreshedOrReadPassesThroughTheInterceptor() throws Exception {
-        server.setAccessTokenLifetimeMillis(300);
-        RefreshTokenData token = login("13800000004");
-        server.setAccessTokenLifetimeMillis(2 * 60 * 60 * 1000L);
-        Thread.sleep(400);
+        RefreshTokenData token = expiredLogin("13800000004");
         BaseApplication.getInstance().setRefreshTokenData(null); // signed out while the request was on its way
         OkHttpClient client = EasyConfig.getInstance().getClient();
         Request expired = new Request.Builder().url(server.url() + "/user/info").header("X-ACCESS-TOKEN", token.getAccessToken()).build();
