@@ -29,14 +29,13 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class PluginPackageHelper {
     private static final String TAG = PluginPackageHelper.class.getSimpleName();
-    private static Map<String, Map<String, Resource>> packageCache = new ConcurrentHashMap();
+    private static Map<String, Map<String, Resource>> packageCache = new ConcurrentHashMap<>();
 
     public static void loadPluginDirectory(String pluginKey, String fileDir) {
         if (!TextUtils.isEmpty(fileDir)) {
             File directory = new File(fileDir);
             File[] files = directory.listFiles();
             if (files != null) {
-                File[] candidates = files;
                 int count = files.length;
                 int index = 0;
 
@@ -44,13 +43,13 @@ public class PluginPackageHelper {
                     if (index >= count) {
                         break;
                     }
-                    File file = candidates[index];
+                    File file = files[index];
                     // only the first tar package in the directory is loaded
                     if (file.getName().endsWith("tar")) {
                         String filePath = file.getAbsolutePath();
                         ParseContext parseContext = new ParseContext();
                         parseContext.packagePath = filePath;
-                        Map<String, Resource> resourceMap = new HashMap();
+                        Map<String, Resource> resourceMap = new HashMap<>();
 
                         try {
                             PackageParseUtils.fastReadTarIntoMemory(resourceMap, filePath, parseContext);
@@ -143,9 +142,9 @@ public class PluginPackageHelper {
                 return oldUri;
             } else {
                 try {
-                    Map<String, String> newParamMap = new LinkedHashMap();
-                    Map<String, String> pageParamMap = new LinkedHashMap();
-                    Map<String, String> extParamMap = new LinkedHashMap();
+                    Map<String, String> newParamMap = new LinkedHashMap<>();
+                    Map<String, String> pageParamMap = new LinkedHashMap<>();
+                    Map<String, String> extParamMap = new LinkedHashMap<>();
                     String[] uriParamPairs;
                     String paramPair;
                     String query;
@@ -194,8 +193,8 @@ public class PluginPackageHelper {
                             int queryCount = queryPairs.length;
 
                             for(int queryIndex = 0; queryIndex < queryCount; ++queryIndex) {
-                                String paramPair2 = queryPairs[queryIndex];
-                                String[] keyValue = paramPair2.split("=");
+                                String queryPair = queryPairs[queryIndex];
+                                String[] keyValue = queryPair.split("=");
                                 if (keyValue != null && keyValue.length > 1) {
                                     extParamMap.put(keyValue[0], keyValue[1]);
                                 }
@@ -228,12 +227,12 @@ public class PluginPackageHelper {
                         }
                     }
 
-                    paramPair = "";
+                    String appQuery = "";
                     if (appQueryBuilder.length() > 0) {
-                        paramPair = appQueryBuilder.substring(0, appQueryBuilder.length() - 1);
+                        appQuery = appQueryBuilder.substring(0, appQueryBuilder.length() - 1);
                     }
 
-                    return oldUri.buildUpon().encodedQuery(paramPair).build();
+                    return oldUri.buildUpon().encodedQuery(appQuery).build();
                 } catch (Exception e) {
                     RVLogger.e("url parse exception: " + e.getMessage());
                     return oldUri;
@@ -243,11 +242,10 @@ public class PluginPackageHelper {
     }
 
     private static void putParams(String[] oldParamPairs, Map<String, String> appParamMap) {
-        String[] pairs = oldParamPairs;
         int count = oldParamPairs.length;
 
         for(int index = 0; index < count; ++index) {
-            String paramPair = pairs[index];
+            String paramPair = oldParamPairs[index];
             String[] param = paramPair.split("=");
             if (param != null && param.length > 1) {
                 appParamMap.put(param[0], param[1]);
@@ -256,11 +254,11 @@ public class PluginPackageHelper {
 
     }
 
-    private static String buildQuery(String uriQuery, Map<String, String> paramMap) {
+    private static String buildQuery(String prefix, Map<String, String> paramMap) {
         try {
             StringBuilder pageQueryBuilder = new StringBuilder();
-            if (!TextUtils.isEmpty(uriQuery)) {
-                pageQueryBuilder.append(uriQuery);
+            if (!TextUtils.isEmpty(prefix)) {
+                pageQueryBuilder.append(prefix);
             }
 
             Iterator<Map.Entry<String, String>> entryIterator = paramMap.entrySet().iterator();

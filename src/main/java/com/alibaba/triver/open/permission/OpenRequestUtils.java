@@ -126,9 +126,9 @@ public class OpenRequestUtils {
             if (!TextUtils.isEmpty(pluginId)) {
                 List<PluginModel> plugins = appModel.getAppInfoModel().getPlugins();
                 if (plugins != null) {
-                    for (PluginModel temp : plugins) {
-                        if (TextUtils.equals(temp.getAppId(), pluginId)) {
-                            if (temp.getPermission() != null) {
+                    for (PluginModel plugin : plugins) {
+                        if (TextUtils.equals(plugin.getAppId(), pluginId)) {
+                            if (plugin.getPermission() != null) {
                                 return true;
                             } else {
                                 return false;
@@ -164,10 +164,10 @@ public class OpenRequestUtils {
             if (!TextUtils.isEmpty(pluginId)) {
                 List<PluginModel> plugins = appModel.getAppInfoModel().getPlugins();
                 if (plugins != null) {
-                    for (PluginModel temp : plugins) {
-                        if (TextUtils.equals(temp.getAppId(), pluginId)) {
-                            if (temp.getPermission() != null && !TextUtils.isEmpty(api)) {
-                                PermissionModel permissionModel = PermissionModel.generateFromJSON(temp.getPermission());
+                    for (PluginModel plugin : plugins) {
+                        if (TextUtils.equals(plugin.getAppId(), pluginId)) {
+                            if (plugin.getPermission() != null && !TextUtils.isEmpty(api)) {
+                                PermissionModel permissionModel = PermissionModel.generateFromJSON(plugin.getPermission());
                                 if (permissionModel.getIgnorePermissionCheckMtopApi() != null) {
                                     return permissionModel.getIgnorePermissionCheckMtopApi().contains(api);
                                 }
