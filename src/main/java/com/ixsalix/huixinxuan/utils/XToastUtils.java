@@ -138,10 +138,10 @@ public class XToastUtils {
     /**
      * 成功toast
      *
-     * @param message
+     * @param strResId
      */
-    public static void success(int message) {
-        XToast.success(XUI.getContext(), message).show();
+    public static void success(int strResId) {
+        XToast.success(XUI.getContext(), strResId).show();
     }
 
     /**

@@ -139,14 +139,14 @@ public class SettingActivity extends BaseActivity {
                         HttpData<CheckUpdateBean> httpData = GsonUtils.fromJson(json, new TypeToken<HttpData<CheckUpdateBean>>() {
                         }.getType());
                         UpdateAppBean updateAppBean = new UpdateAppBean();
-                        if (httpData.getCode()==200&&httpData.getData()!=null) {
-                            int currnetVersion=33;
+                        if (httpData.getCode()==HttpData.CODE_SUCCEED&&httpData.getData()!=null) {
+                            int latestVersionCode=33;
                             try {
-                                currnetVersion = Integer.parseInt(httpData.getData().getAppVersion());
+                                latestVersionCode = Integer.parseInt(httpData.getData().getAppVersion());
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
-                            updateAppBean.setUpdate(currnetVersion > 33 ? "Yes" : "No")
+                            updateAppBean.setUpdate(latestVersionCode > 33 ? "Yes" : "No")
                                     .setNewVersion(httpData.getData().getAppVersion())
                                     .setApkFileUrl(httpData.getData().getLink())
                                     .setUpdateLog(httpData.getData().getAppDescribe())

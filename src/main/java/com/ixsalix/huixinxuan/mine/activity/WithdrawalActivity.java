@@ -63,12 +63,12 @@ public class WithdrawalActivity extends BaseActivity {
                 .api(new WalletDataApi())
                 .request(new OnHttpListener<HttpData<WalletData>>() {
                     @Override
-                    public void onSucceed(HttpData<WalletData> data) {
-                        if(data.getData()!=null){
+                    public void onSucceed(HttpData<WalletData> result) {
+                        if(result.getData()!=null){
                             if(type==0){
-                                walletChangedListener.onWalletChanged(data.getData().getRebate());
+                                walletChangedListener.onWalletChanged(result.getData().getRebate());
                             }else{
-                                walletChangedListener.onWalletChanged(data.getData().getCoinMoney());
+                                walletChangedListener.onWalletChanged(result.getData().getCoinMoney());
                             }
 
                         }
@@ -86,25 +86,25 @@ public class WithdrawalActivity extends BaseActivity {
                 .api(new WalletDataApi())
                 .request(new OnHttpListener<HttpData<WalletData>>() {
                     @Override
-                    public void onSucceed(HttpData<WalletData> data) {
-                        if(data.getData()!=null){
+                    public void onSucceed(HttpData<WalletData> result) {
+                        if(result.getData()!=null){
                             titles=new ArrayList<>();
                             titles.add("返现提现");
                             titles.add("红包提现");
                             fragments=new ArrayList<>();
 
-                            Bundle bundle_temp1=new Bundle();
-                            bundle_temp1.putString("money",data.getData().getRebate());
-                            bundle_temp1.putInt("type",0);
-                            BackActionFragment backActionFragment1=new BackActionFragment();
-                            backActionFragment1.setArguments(bundle_temp1);
-                            fragments.add(backActionFragment1);
-                            Bundle bundle_temp=new Bundle();
-                            bundle_temp.putString("money",data.getData().getCoinMoney());
-                            bundle_temp.putInt("type",1);
-                            BackActionFragment backActionFragment=new BackActionFragment();
-                            backActionFragment.setArguments(bundle_temp);
-                            fragments.add(backActionFragment);
+                            Bundle rebateBundle=new Bundle();
+                            rebateBundle.putString("money",result.getData().getRebate());
+                            rebateBundle.putInt("type",0);
+                            BackActionFragment rebateFragment=new BackActionFragment();
+                            rebateFragment.setArguments(rebateBundle);
+                            fragments.add(rebateFragment);
+                            Bundle coinBundle=new Bundle();
+                            coinBundle.putString("money",result.getData().getCoinMoney());
+                            coinBundle.putInt("type",1);
+                            BackActionFragment coinFragment=new BackActionFragment();
+                            coinFragment.setArguments(coinBundle);
+                            fragments.add(coinFragment);
                             MyViewPagerAdapter myViewPagerAdapter=new MyViewPagerAdapter(getSupportFragmentManager(),titles,fragments);
                             feed_back_detail_vp.setAdapter(myViewPagerAdapter);
                             //将TabLayout与ViewPager绑定在一起

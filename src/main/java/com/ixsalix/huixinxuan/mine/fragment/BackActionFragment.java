@@ -201,21 +201,21 @@ public class BackActionFragment extends BaseFragment {
     }
 
     private void doFeedBackAction() {
-        IRequestApi getRequest = null;
+        IRequestApi withdrawApi = null;
 
         if (type == 0) {
-            getRequest = new WalletFeedBackActionApi()
+            withdrawApi = new WalletFeedBackActionApi()
                     .setId(aliBindData.getId())
                     .setMoney(et_input_money.getText().toString().trim());
         } else {
-            getRequest = new CoinFeedBackActionApi()
+            withdrawApi = new CoinFeedBackActionApi()
                     .setId(aliBindData.getId())
                     .setMoney(et_input_money.getText().toString().trim());
         }
 
         //执行相关请求
         EasyHttp.post(this)
-                .api(getRequest)
+                .api(withdrawApi)
                 .request(new OnHttpListener<HttpData<Object>>() {
                     @Override
                     public void onStart(Call call) {
