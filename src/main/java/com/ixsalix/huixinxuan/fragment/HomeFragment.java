@@ -176,7 +176,7 @@ public class HomeFragment extends BaseFragment {
                 .request(new OnHttpListener<HttpData<List<CategoryDataApi.CategoryItem>>>() {
                     @Override
                     public void onSucceed(HttpData<List<CategoryDataApi.CategoryItem>> result) {
-                        home_new_vp.setAdapter(new TabAdapter(getFragmentManager(), 0));
+                        home_new_vp.setAdapter(new TabAdapter(getFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT));
                         home_new_vp.setOffscreenPageLimit(result.getData().size() + 1);
                         home_new_tab.setSelectedTabIndicatorColor(Color.parseColor("#FF934A"));
                         home_new_tab.setupWithViewPager(home_new_vp);
@@ -222,7 +222,7 @@ public class HomeFragment extends BaseFragment {
                 }
 
             }
-            tabAdapter = new TabAdapter(getChildFragmentManager(), 0);
+            tabAdapter = new TabAdapter(getChildFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT);
             home_new_tab.setupWithViewPager(home_new_vp);
             home_new_vp.setAdapter(tabAdapter);
             int tabCount = home_new_tab.getTabCount();

@@ -507,9 +507,9 @@ public class MineFragment extends BaseFragment {
                 });
     }
 
-    private void changeAvator(String imagePath) {
+    private void changeAvator(String avatarUrl) {
         EasyHttp.post(this)
-                .api(new ChangeAvatorApi().setAvatar(imagePath))
+                .api(new ChangeAvatorApi().setAvatar(avatarUrl))
                 .request(new OnHttpListener<HttpData<UserInfoApi.UserInfo>>() {
 
                     @Override

@@ -242,9 +242,9 @@ public class RightsFragment extends BaseFragment {
     @Override
     public void onClick(View v) {
         if(v.getId() == R.id.iv_top_img){
-            Object object = iv_top_img.getTag();
-            if(object != null){
-                BrowserActivity.startBrowserActivity((BaseActivity) getActivity(), (String) object);
+            Object link = iv_top_img.getTag();
+            if(link != null){
+                BrowserActivity.startBrowserActivity((BaseActivity) getActivity(), (String) link);
             }
         }
     }

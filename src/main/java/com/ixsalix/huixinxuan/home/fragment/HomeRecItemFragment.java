@@ -230,7 +230,7 @@ public class HomeRecItemFragment extends BaseFragment {
         bottomTwoList.add(HomeLikeItem2Fragment.init(new MaxCategory("tb", 1)));
         bottomTwoList.add(HomeLikeItem2Fragment.init(new MaxCategory("pdd", 1)));
 
-        rec_item_list_vp.setAdapter(new RecProductVpAdapter(bottomTwoList, getChildFragmentManager(), 0));
+        rec_item_list_vp.setAdapter(new RecProductVpAdapter(bottomTwoList, getChildFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT));
         rec_item_list_vp.clearOnPageChangeListeners();
         rec_item_list_vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -335,9 +335,9 @@ public class HomeRecItemFragment extends BaseFragment {
         });
     }
 
-    public static HomeRecItemFragment init(MaxCategory dataList) {
+    public static HomeRecItemFragment init(MaxCategory category) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("category", dataList);
+        bundle.putSerializable("category", category);
 
         HomeRecItemFragment fragment = new HomeRecItemFragment();
         fragment.setArguments(bundle);
@@ -356,14 +356,14 @@ public class HomeRecItemFragment extends BaseFragment {
         } else {
             rec_item_vp_con.setVisibility(View.VISIBLE);
         }
-        int oh = DensityUtil.dip2px(getActivity(), 70);
+        int pagerHeight = DensityUtil.dip2px(getActivity(), 70);
         if (dataList.size() > 5) {
-            oh = DensityUtil.dip2px(getActivity(), 140);
+            pagerHeight = DensityUtil.dip2px(getActivity(), 140);
         }
         if (dataList.size() > 10) {
-            oh = DensityUtil.dip2px(getActivity(), 220);
+            pagerHeight = DensityUtil.dip2px(getActivity(), 220);
         }
-        rec_item_vp.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, oh));
+        rec_item_vp.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, pagerHeight));
         categoryFragment = new ArrayList<>();
         // split the categories into pages of 15
         ArrayList<Category> tempList = new ArrayList<Category>();
@@ -377,7 +377,7 @@ public class HomeRecItemFragment extends BaseFragment {
         if (dataList.size() > 0 && dataList.size() % 15 != 0) {
             categoryFragment.add(HomeRecCategoryFragment.init(tempList));
         }
-        rec_item_vp.setAdapter(new RecItemFragAdapter(getChildFragmentManager(), 0));
+        rec_item_vp.setAdapter(new RecItemFragAdapter(getChildFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT));
 
         if (categoryFragment.size() > 1) {
             rec_item_rg.setVisibility(View.VISIBLE);

@@ -86,7 +86,7 @@ public class TopItemDecoration extends RecyclerView.ItemDecoration {
         if (layoutManager != null){
             int position = ((LinearLayoutManager)layoutManager).findFirstVisibleItemPosition();
 
-            if (position == -1 || position == 0){
+            if (position == RecyclerView.NO_POSITION || position == 0){
                 return;
             }
 

@@ -155,16 +155,16 @@ public class AdCallBackDialog extends DialogFragment {
             height = DensityUtil.dip2px(getActivity(), 150);
         rec_item_vp.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
         categoryFragment = new ArrayList<>();
-        int fagCount = 6;
+        int pageSize = 6;
         ArrayList<Category> tempCategory = new ArrayList<>();
         for (int i = 0; i < categories.size(); i++) {
             tempCategory.add(categories.get(i));
-            if (tempCategory.size() == fagCount) {
+            if (tempCategory.size() == pageSize) {
                 categoryFragment.add(HomeRec3CategoryFragment.init(tempCategory));
                 tempCategory = new ArrayList<>();
             }
         }
-        if (categories.size() > 0 && categories.size() % fagCount != 0) {
+        if (categories.size() > 0 && categories.size() % pageSize != 0) {
             categoryFragment.add(HomeRec3CategoryFragment.init(tempCategory));
         }
         rec_item_vp.setAdapter(new RecItemFragAdapter(getChildFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT));
