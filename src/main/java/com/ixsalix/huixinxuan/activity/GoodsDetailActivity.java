@@ -396,8 +396,8 @@ public class GoodsDetailActivity extends BaseActivity {
                 new HashMap<String, String>(16),
                 new AlibcTradeCallback() {
                     @Override
-                    public void onSuccess(int i, Object o) {
-                        Log.e("ZYN", "open detail success: code = " + i);
+                    public void onSuccess(int code, Object result) {
+                        Log.e("ZYN", "open detail success: code = " + code);
                     }
 
                     @Override
@@ -416,13 +416,13 @@ public class GoodsDetailActivity extends BaseActivity {
         } else {
             AlibcLogin.getInstance().showLogin(new AlibcLoginCallback() {
                 @Override
-                public void onSuccess(String s, String s1) {
+                public void onSuccess(String openId, String nickname) {
                     getSessionKey();
                 }
 
                 @Override
-                public void onFailure(int i, String s) {
-                    XToastUtils.toast(s);
+                public void onFailure(int code, String msg) {
+                    XToastUtils.toast(msg);
                 }
             });
         }
@@ -434,13 +434,13 @@ public class GoodsDetailActivity extends BaseActivity {
     private void logoutTbAuth() {
         AlibcLogin.getInstance().logout(new AlibcLoginCallback() {
             @Override
-            public void onSuccess(String s, String s1) {
+            public void onSuccess(String openId, String nickname) {
                 checkTbAuth();
             }
 
             @Override
-            public void onFailure(int i, String s) {
-                XToastUtils.toast(s);
+            public void onFailure(int code, String msg) {
+                XToastUtils.toast(msg);
             }
         });
     }

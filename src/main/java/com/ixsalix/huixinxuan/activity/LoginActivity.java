@@ -25,6 +25,7 @@ import com.ixsalix.huixinxuan.net.api.mine.SendVerifyDataApi;
 import com.ixsalix.huixinxuan.net.api.mine.UserInfoApi;
 import com.ixsalix.huixinxuan.net.api.mine.bean.RefreshTokenData;
 import com.ixsalix.huixinxuan.net.bean.HttpData;
+import com.ixsalix.huixinxuan.utils.Constant;
 import com.ixsalix.huixinxuan.utils.XToastUtils;
 
 import okhttp3.Call;
@@ -142,8 +143,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        switch (i) {
+        switch (v.getId()) {
             case R.id.btn_back:
                 ActivityManager.getInstance().finishAllActivities();
                 break;
@@ -163,7 +163,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void authLogin(String phone, String code) {
-        EasyHttp.post(this).api(new LoginDataApi().setSmsCode(code).setAccount(phone).setClient(1)).request(new OnHttpListener<HttpData<RefreshTokenData>>() {
+        EasyHttp.post(this).api(new LoginDataApi().setSmsCode(code).setAccount(phone).setClient(Constant.CLIENT_APP)).request(new OnHttpListener<HttpData<RefreshTokenData>>() {
             @Override
             public void onSucceed(HttpData<RefreshTokenData> result) {
                 BaseApplication.getInstance().setRefreshTokenData(result.getData());

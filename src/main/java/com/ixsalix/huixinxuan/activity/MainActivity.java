@@ -26,6 +26,7 @@ import com.ixsalix.huixinxuan.net.api.home.bean.GoodsData;
 import com.ixsalix.huixinxuan.net.api.tb.TKLSearchApi;
 import com.ixsalix.huixinxuan.net.bean.HttpData;
 import com.ixsalix.huixinxuan.utils.ClipboardUtils;
+import com.ixsalix.huixinxuan.utils.Constant;
 import com.ixsalix.huixinxuan.utils.XToastUtils;
 import com.ixsalix.huixinxuan.widget.dialog.TKLDialog;
 
@@ -182,7 +183,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void loadDragViewData() {
-        EasyHttp.get(this).api(new CommonAdApi().setType(3)).request(new OnHttpListener<HttpData<List<CommonAdApi.CommonAdDataBean>>>() {
+        EasyHttp.get(this).api(new CommonAdApi().setType(Constant.AD_DRAG_VIEW)).request(new OnHttpListener<HttpData<List<CommonAdApi.CommonAdDataBean>>>() {
             @Override
             public void onSucceed(HttpData<List<CommonAdApi.CommonAdDataBean>> result) {
                 if (result.getData() != null && result.getData().size() > 0) {
@@ -250,7 +251,6 @@ public class MainActivity extends BaseActivity {
      */
     private List<String> getClassName(String packageName) {
         List<String> fileNames = new ArrayList<>();
-        String packageNameTmp = packageName;
         //通过 DexFile查找当前的APK中可执行文件
         try {
             DexFile df = new DexFile(getPackageCodePath());
@@ -258,7 +258,7 @@ public class MainActivity extends BaseActivity {
             Enumeration<String> enumeration = df.entries();
             while (enumeration.hasMoreElements()) {
                 String className = enumeration.nextElement();
-                if (className.contains(packageNameTmp) && className.endsWith("Fragment")) {
+                if (className.contains(packageName) && className.endsWith("Fragment")) {
                     //在当前所有可执行的类里面查找包含有该包名的所有类
                     fileNames.add(className);
                 }

@@ -23,12 +23,12 @@ public class RewardVideoActivity extends BaseActivity {
     private GMRewardedAdListener mGMRewardedAdListener;
     private AdRewardManager mAdRewardManager;
 
-    public static void startRewardVideActivityForResult(BaseActivity activity,String code,String userId,String customJson,int t){
+    public static void startRewardVideActivityForResult(BaseActivity activity,String code,String userId,String customJson,int requestCode){
         Intent intent = new Intent(activity,RewardVideoActivity.class);
         intent.putExtra("code", code);
         intent.putExtra("userId",userId);
         intent.putExtra("customJson", customJson);
-        activity.startActivityForResult(intent,t);
+        activity.startActivityForResult(intent,requestCode);
     }
 
     @Override

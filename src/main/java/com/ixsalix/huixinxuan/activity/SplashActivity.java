@@ -119,16 +119,16 @@ public class SplashActivity extends BaseActivity {
                     protected UpdateAppBean parseJson(String json) {
                         HttpData<CheckUpdateBean> httpData = GsonUtils.fromJson(json, new TypeToken<HttpData<CheckUpdateBean>>(){}.getType());
                         UpdateAppBean updateAppBean = new UpdateAppBean();
-                        if(httpData.getCode() == 200){
+                        if(httpData.getCode() == HttpData.CODE_SUCCEED){
                             if(httpData.getData() != null){
 
-                                int curVersionCode = 33;
+                                int newVersionCode = 33;
                                 try{
-                                    curVersionCode = Integer.parseInt(httpData.getData().getAppVersion());
+                                    newVersionCode = Integer.parseInt(httpData.getData().getAppVersion());
                                 }catch (Exception e){
                                     e.printStackTrace();
                                 }
-                                updateAppBean.setUpdate(curVersionCode > 33 ? "Yes" : "No")
+                                updateAppBean.setUpdate(newVersionCode > 33 ? "Yes" : "No")
                                         .setNewVersion(httpData.getData().getAppVersion())
                                         .setApkFileUrl(httpData.getData().getLink())
                                         .setUpdateLog(httpData.getData().getAppDescribe())
@@ -256,7 +256,7 @@ public class SplashActivity extends BaseActivity {
             EasyHttp.post(this)
                     .api(new RefreshTokenApi()
                             .setRefreshToken(refreshTokenData.getRefreshToken())
-                            .setClient(1)
+                            .setClient(Constant.CLIENT_APP)
                     )
                     .request(new OnHttpListener<HttpData<RefreshTokenData>>() {
                         @Override

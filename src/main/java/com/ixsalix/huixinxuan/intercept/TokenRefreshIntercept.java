@@ -62,13 +62,13 @@ public class TokenRefreshIntercept implements Interceptor {
                             request = chain.request().newBuilder().header("X-ACCESS-TOKEN", BaseApplication.getInstance().getRefreshTokenData().getAccessToken()).build();
                             return chain.proceed(request);
                         } else {//刷新失败 把返回码 1001 改为 1000 后返回
-                            ResponseBody build = ResponseBody.create(contentType, bodyString.replace("1001", "1000"));
-                            newResponse = originRes.newBuilder().body(build).build();
+                            ResponseBody body = ResponseBody.create(contentType, bodyString.replace("1001", "1000"));
+                            newResponse = originRes.newBuilder().body(body).build();
                             return newResponse;
                         }
                     } else {//token没过期（或不是 JSON） 响应体已被读取，重新构建后返回
-                        ResponseBody build = ResponseBody.create(contentType, bodyString);
-                        newResponse = originRes.newBuilder().body(build).build();
+                        ResponseBody body = ResponseBody.create(contentType, bodyString);
+                        newResponse = originRes.newBuilder().body(body).build();
                         return newResponse;
                     }
 
@@ -86,9 +86,9 @@ public class TokenRefreshIntercept implements Interceptor {
 
         RefreshTokenData refreshTokenData = BaseApplication.getInstance().getRefreshTokenData();
         if (refreshTokenData == null) {
-            String refreshTokenData1 = mmkv.getString("user_data", "");
+            String userDataJson = mmkv.getString("user_data", "");
             Gson gson = GsonFactory.getSingletonGson();
-            refreshTokenData = gson.fromJson(refreshTokenData1, RefreshTokenData.class);
+            refreshTokenData = gson.fromJson(userDataJson, RefreshTokenData.class);
             if (refreshTokenData == null) {
                 //没有保存的 token，无法刷新
                 return false;
@@ -108,7 +108,7 @@ public class TokenRefreshIntercept implements Interceptor {
         try {
             jsonObject.put("refreshToken", refreshTokenData.getRefreshToken());
             Log.e("ZYN", "refresh token========");
-            jsonObject.put("client", 1);
+            jsonObject.put("client", Constant.CLIENT_APP);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -119,9 +119,9 @@ public class TokenRefreshIntercept implements Interceptor {
                 .post(body)
                 .build());
         try {
-            Response execute = call.execute();
+            Response response = call.execute();
             HttpData<RefreshTokenData> httpData = GsonFactory.getSingletonGson()
-                    .fromJson(execute.body().string(), new TypeToken<HttpData<RefreshTokenData>>() {
+                    .fromJson(response.body().string(), new TypeToken<HttpData<RefreshTokenData>>() {
                     }.getType());
             Log.e("ZYN", "refresh======" + httpData.isRequestSucceed());
             if (httpData.isRequestSucceed()) {

@@ -223,15 +223,15 @@ public class WholePointKillDetailsActivity extends BaseActivity {
                 });
     }
 
-    private void goTbDetail(String itemId) {
+    private void goTbDetail(String url) {
         AlibcShowParams showParams = new AlibcShowParams();
         showParams.setBackUrl("alisdk://");
         showParams.setOpenType(OpenType.Native);
         Map<String, String> exParams = new HashMap<>(16);
         AlibcTaokeParams taoKeParams = new AlibcTaokeParams("");
-        AlibcTrade.openByUrl(this, itemId, showParams, taoKeParams, exParams, new AlibcTradeCallback() {
+        AlibcTrade.openByUrl(this, url, showParams, taoKeParams, exParams, new AlibcTradeCallback() {
             @Override
-            public void onSuccess(int code, Object msg) {
+            public void onSuccess(int code, Object result) {
                 Log.e("ZYN", "open detail success: code = " + code);
             }
 
@@ -281,8 +281,8 @@ public class WholePointKillDetailsActivity extends BaseActivity {
                 "YOUR_TB_APP_KEY",
                 new AuthCallback() {
                     @Override
-                    public void onSuccess(String code, String message) {
-                        saveSessionKey(code);
+                    public void onSuccess(String session, String expireTime) {
+                        saveSessionKey(session);
                     }
 
                     @Override
