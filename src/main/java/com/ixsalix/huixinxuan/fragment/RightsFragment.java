@@ -185,7 +185,7 @@ public class RightsFragment extends BaseFragment {
                             currentType = 0;
                             leftMenuAdapter.setData(createLeftDataFromNetData(result.getData()));
                             if (!result.getData().isEmpty()) {
-                                rightItemAdapter.setGridCategoryDataBeanList(result.getData().get(currentType).getVirtualGoods());
+                                rightItemAdapter.setGoodsItemList(result.getData().get(currentType).getVirtualGoods());
                             }
                         }
                         if(srl_vip.isRefreshing()) {
@@ -222,7 +222,7 @@ public class RightsFragment extends BaseFragment {
     protected void initListener() {
         leftMenuAdapter.setOnItemClickListener((itemData, position) -> {
             currentType = position;
-            rightItemAdapter.setGridCategoryDataBeanList(menuData.get(currentType).getVirtualGoods());
+            rightItemAdapter.setGoodsItemList(menuData.get(currentType).getVirtualGoods());
         });
         rightItemAdapter.setOnItemClickListener(new RightItemAdapter.OnItemClickListener() {
             @Override

@@ -18,7 +18,7 @@ import java.util.List;
 
 public class RightItemAdapter extends RecyclerView.Adapter<RightItemAdapter.RightItemViewHolder> {
 
-    private List<GoodsItem> gridCategoryDataBeanList;
+    private List<GoodsItem> goodsItemList;
     private Context mContext;
     private OnItemClickListener onItemClickListener;
 
@@ -31,8 +31,8 @@ public class RightItemAdapter extends RecyclerView.Adapter<RightItemAdapter.Righ
         mContext = context;
     }
 
-    public void setGridCategoryDataBeanList(List<GoodsItem> gridCategoryDataBeanList) {
-        this.gridCategoryDataBeanList = gridCategoryDataBeanList;
+    public void setGoodsItemList(List<GoodsItem> goodsItemList) {
+        this.goodsItemList = goodsItemList;
 
         notifyDataSetChanged();
     }
@@ -45,13 +45,13 @@ public class RightItemAdapter extends RecyclerView.Adapter<RightItemAdapter.Righ
 
     @Override
     public void onBindViewHolder(RightItemViewHolder holder, int position) {
-        holder.bindData(gridCategoryDataBeanList.get(position));
+        holder.bindData(goodsItemList.get(position));
     }
 
     @Override
     public int getItemCount() {
-        if (gridCategoryDataBeanList != null) {
-            return gridCategoryDataBeanList.size();
+        if (goodsItemList != null) {
+            return goodsItemList.size();
         }
 
         return 0;
