@@ -75,10 +75,10 @@ public class Jetify {
     return map;
   }
 
-  static int indexOf(byte[] h, byte[] n) {
+  static int indexOf(byte[] haystack, byte[] needle) {
     outer:
-    for (int i = 0; i + n.length <= h.length; i++) {
-      for (int j = 0; j < n.length; j++) if (h[i + j] != n[j]) continue outer;
+    for (int i = 0; i + needle.length <= haystack.length; i++) {
+      for (int j = 0; j < needle.length; j++) if (haystack[i + j] != needle[j]) continue outer;
       return i;
     }
     return -1;

@@ -128,7 +128,7 @@ public final class BackendServer {
     private void get(String path, Handler h) { routes.put("GET " + path, h); }
     private void post(String path, Handler h) { routes.put("POST " + path, h); }
 
-    /** Every path and verb named by a request class of the app (net/api/**), plus the 12 recreated ones. */
+    /** Every path and verb named by a request class of the app (net/api/**). */
     private void routes() {
         Accounts a = accounts;
         Mall m = mall;
@@ -286,13 +286,13 @@ public final class BackendServer {
             }
         Deflater d = new Deflater();
         d.setInput(raw); d.finish();
-        byte[] z = new byte[512];
-        int zn = d.deflate(z);
+        byte[] deflated = new byte[512];
+        int deflatedLength = d.deflate(deflated);
         ByteArrayOutputStream b = new ByteArrayOutputStream();
         DataOutputStream o = new DataOutputStream(b);
         o.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
         chunk(o, "IHDR", new byte[]{0, 0, 0, 8, 0, 0, 0, 8, 8, 2, 0, 0, 0}, 13);
-        chunk(o, "IDAT", z, zn);
+        chunk(o, "IDAT", deflated, deflatedLength);
         chunk(o, "IEND", new byte[0], 0);
         return b.toByteArray();
     }

@@ -56,12 +56,12 @@ public class MineFragmentTest {
         Mine.signIn("13800000151");
         FragmentActivity main = Mine.tab(2);
         View view = mine(main);
-        JsonObject w = Mine.get("/user/wallet").getAsJsonObject();
+        JsonObject wallet = Mine.get("/user/wallet").getAsJsonObject();
         assertEquals("138****0151", text(view, R.id.mine_mobile));
         assertTrue(image(view.findViewById(R.id.mine_avatar)), image(view.findViewById(R.id.mine_avatar)).contains("/img/avatar.png"));
         assertEquals(View.VISIBLE, view.findViewById(R.id.mine_open).getVisibility()); // not a VIP
-        assertEquals(w.get("rebate").getAsString(), text(view, R.id.tv_back_wallet));
-        assertEquals(w.get("futureRebate").getAsString(), text(view, R.id.tv_wait_back));
+        assertEquals(wallet.get("rebate").getAsString(), text(view, R.id.tv_back_wallet));
+        assertEquals(wallet.get("futureRebate").getAsString(), text(view, R.id.tv_wait_back));
         assertEquals("0.00", text(view, R.id.tv_red_wallet));
         assertEquals("0", text(view, R.id.tv_coin));
 

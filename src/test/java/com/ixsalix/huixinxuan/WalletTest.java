@@ -45,14 +45,14 @@ public class WalletTest {
         Mine.signIn("13800000111");
         Mine.post("/user/coin/sign", "{}");
         Mine.post("/user/coin/transform", "{}"); // 50 coins -> ¥0.05 red packet
-        JsonObject w = Mine.get("/user/wallet").getAsJsonObject();
+        JsonObject wallet = Mine.get("/user/wallet").getAsJsonObject();
         FeedBackActivity activity = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
         Backend.await(() -> text(root, R.id.tv_can_use).length() > 0);
-        String usable = new BigDecimal(w.get("rebate").getAsString()).add(new BigDecimal("0.05")).toPlainString();
+        String usable = new BigDecimal(wallet.get("rebate").getAsString()).add(new BigDecimal("0.05")).toPlainString();
         assertEquals(usable, text(root, R.id.tv_can_use)); // 可用 = 返现 + 红包
         assertEquals("0.00", text(root, R.id.tv_already));
-        assertEquals(w.get("futureRebate").getAsString(), text(root, R.id.tv_wait_in));
+        assertEquals(wallet.get("futureRebate").getAsString(), text(root, R.id.tv_wait_in));
         assertEquals("0.05", text(root, R.id.tv_redpack_back));
 
         activity.findViewById(R.id.ll_buy_detail).performClick();
